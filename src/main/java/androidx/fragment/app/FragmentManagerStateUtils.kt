@@ -1,0 +1,34 @@
+package androidx.fragment.app
+
+import android.os.Bundle
+import ru.pelraro.util.log.Log
+
+fun Bundle.getFragmentsStateList(): List<FragmentBundle> {
+    return try {
+        // get all fragments state from main fragment manager and support fragment manager
+        val supportManagerState =
+            getParcelable<FragmentManagerState>("android:support:fragments")
+        val managerState = getParcelable<FragmentManagerState>("android:fragments")
+
+        // Framework manager entries come first, support entries after; a missing manager adds
+        // nothing.
+        val states = (managerState?.mActive ?: emptyArray()) + (supportManagerState?.mActive ?: emptyArray())
+
+        // remove fragments with internal state == null
+        val fragments = states.filter { it.mSavedFragmentState != null }
+
+        // map to FragmentBundle
+        val fragmentsBundle = fragments.map {
+            FragmentBundle(
+                Log.getLogName(it.mClassName),
+                it.mClassName,
+                it.mSavedFragmentState
+            )
+        }
+
+        fragmentsBundle
+    } catch (ie: Throwable) {
+        // Any failure while reading saved state yields an empty list instead of throwing.
+        emptyList()
+    }
+}
