@@ -663,9 +663,6 @@ public abstract class LoginSuggestFragment extends Fragment
     @Analytics
     private void reportLoginAction(@Analytics.Name String action, @Analytics.Param String account, @Analytics.Param boolean success) {
         Context context = getContext();
-        // The suffix is appended to a name that already ends in "_Action". For example,
-        // "SmartLock_Action" becomes "SmartLock_Action_Action".
-        String eventName = new StringBuffer().append(action).append("_Action").toString();
         Map<String, String> args = new LinkedHashMap<String, String>();
         args.put("Action", String.valueOf("Login"));
         Authenticator.DomainLogEvaluator evaluator = new Authenticator.DomainLogEvaluator();
@@ -673,7 +670,7 @@ public abstract class LoginSuggestFragment extends Fragment
         boolean isInternal = evaluator.isExcluded();
         args.put("Success", String.valueOf(success));
         if(!(context instanceof DummyContext) && !isInternal) {
-            AnalyticsLogger.getInstance(context).logEvent(eventName, args);
+            AnalyticsLogger.getInstance(context).logEvent(action, args);
         }
     }
 

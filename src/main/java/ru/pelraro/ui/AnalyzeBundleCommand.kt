@@ -19,7 +19,7 @@ import ru.pelraro.utils.toBundle
  * Reports activity and fragment saved-state bundles that reach the configured size threshold, with
  * the size bucket and the largest key.
  */
-internal class AnalyzeBundleCommand(private val context: Context, params: Params) : Command<Void?, Params>(params) {
+internal class AnalyzeBundleCommand(private val context: Context, params: Params) : Command<AnalyzeBundleCommand.Params, Void?>(params) {
 
     override fun onExecute(arbiter: ExecutorSelector): Void? {
         return analyzeAll(arbiter)
@@ -34,7 +34,7 @@ internal class AnalyzeBundleCommand(private val context: Context, params: Params
         // fragment state in it are checked separately.
         if (params.techStat.isEnabled()) {
             analyzeBundle(params.bundle)
-            for (fragmentBundle in getFragmentsStateList(params.bundle)) {
+            for (fragmentBundle in params.bundle.getFragmentsStateList()) {
                 analyzeFragmentBundle(fragmentBundle)
             }
         }
@@ -64,7 +64,7 @@ internal class AnalyzeBundleCommand(private val context: Context, params: Params
     private fun Int.isOverThreshold() = this >= params.techStat.getBundleSizeThreshold()
 
     // Key whose value takes the most space in the bundle
-    private fun Bundle.findLargestKey() = keySet().maxBy { sizeOf(it, this@findLargestKey[it]) } ?: "none"
+    private fun Bundle.findLargestKey() = keySet().maxByOrNull { sizeOf(it, this@findLargestKey[it]) } ?: "none"
 
     /**
      * Each entry is sized by packing it alone into a fresh bundle. Null values count as 0, and an

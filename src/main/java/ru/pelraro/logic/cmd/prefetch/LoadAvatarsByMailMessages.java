@@ -14,8 +14,8 @@ import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.utils.Locator;
-import ru.pelraro.utils.rfc822.Rfc822Token;
-import ru.pelraro.utils.rfc822.Rfc822Tokenizer;
+import android.text.util.Rfc822Token;
+import android.text.util.Rfc822Tokenizer;
 
 /**
  * Loads avatars for the sender and for each To and CC recipient of one message, on the FILE_IO
@@ -43,7 +43,7 @@ public class LoadAvatarsByMailMessages extends Command {
         ImageLoaderRepository imageLoaderRepository = Locator.from(context).locate(ImageLoaderRepository.class);
         // The sender's loader is keyed by getFrom(), while the name passed to it is parsed from
         // getFromFull().
-        SafeAvatarLoader loader = imageLoaderRepository.getAvatarLoader(mailMsgContent.getFrom());
+        SafeAvatarLoader loader = imageLoaderRepository.createAvatarLoader(mailMsgContent.getFrom());
 
         log.d("load avatars for message with id = " + mailMsgContent.getId());
         loader.loadAvatar(extractFirstName(mailMsgContent.getFromFull()), context);
@@ -72,7 +72,7 @@ public class LoadAvatarsByMailMessages extends Command {
         Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(recipient);
         for (int i = 0; i < tokens.length; i++) {
             String name = tokens[i].getName();
-            SafeAvatarLoader loader = imageLoaderRepository.getAvatarLoader(tokens[i].getAddress());
+            SafeAvatarLoader loader = imageLoaderRepository.createAvatarLoader(tokens[i].getAddress());
             loader.loadAvatar(name, context);
         }
     }

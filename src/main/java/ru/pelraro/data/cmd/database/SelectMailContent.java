@@ -1,0 +1,41 @@
+package ru.pelraro.data.cmd.database;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+
+import java.sql.SQLException;
+
+import ru.pelraro.data.entities.MailMessageContent;
+
+/**
+ * Reads the stored content of one message of an account; the response's item is null when there
+ * is none.
+ */
+public class SelectMailContent extends DatabaseCommandBase<SelectMailContent.Params, MailMessageContent, String> {
+
+    public SelectMailContent(Context context, Params params) {
+        super(context, MailMessageContent.class, params);
+    }
+
+    @Override
+    protected AsyncDbHandler.CommonResponse<MailMessageContent, String> request(Dao<MailMessageContent, String> dao)
+            throws SQLException {
+        MailMessageContent content = dao.queryBuilder().where()
+                .eq("id", new SelectArg(getParams().mailId))
+                .and().eq("account", new SelectArg(getParams().account))
+                .queryForFirst();
+        return new AsyncDbHandler.CommonResponse<MailMessageContent, String>(content);
+    }
+
+    public static class Params {
+        private final String mailId;
+        private final String account;
+
+        public Params(String mailId, String account) {
+            this.mailId = mailId;
+            this.account = account;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.pelraro.imageloader;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import ru.pelraro.serverapi.ServerCommandBase;
+
+/**
+ * Makes the URL of the avatar of an address on the API server.
+ */
+public class AvatarUrlCreator {
+
+    private final Context context;
+
+    public AvatarUrlCreator(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * @param name the display name of the address, sent along when not empty
+     * @param size the side of the avatar in pixels
+     */
+    public String getAvatarUrl(String email, String name, int size) {
+        String url = ServerCommandBase.getBaseUrl(context) + "avatar?email=" + Uri.encode(email) + "&size=" + size;
+        return TextUtils.isEmpty(name) ? url : url + "&name=" + Uri.encode(name);
+    }
+}

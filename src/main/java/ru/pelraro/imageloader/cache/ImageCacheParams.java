@@ -1,0 +1,25 @@
+package ru.pelraro.imageloader.cache;
+
+import java.io.File;
+
+/**
+ * Where a loader keeps its images on disk and what share of the memory its memory cache may take.
+ */
+public class ImageCacheParams {
+
+    private final File diskCacheDir;
+    private final float memCacheSizePercent;
+
+    public ImageCacheParams(File diskCacheDir, float memCacheSizePercent) {
+        this.diskCacheDir = diskCacheDir;
+        this.memCacheSizePercent = memCacheSizePercent;
+    }
+
+    public File getDiskCacheDir() {
+        return diskCacheDir;
+    }
+
+    public float getMemCacheSizePercent() {
+        return memCacheSizePercent;
+    }
+}

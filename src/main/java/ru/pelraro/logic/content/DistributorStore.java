@@ -1,0 +1,25 @@
+package ru.pelraro.logic.content;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * Keeps the distributor (the installer package) the app was installed from in the default
+ * SharedPreferences under "distributor".
+ */
+public class DistributorStore {
+
+    private final Context context;
+
+    public DistributorStore(Context context) {
+        this.context = context;
+    }
+
+    public void refresh() {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        PreferenceManager.getDefaultSharedPreferences(context)
+                .edit()
+                .putString("distributor", installer == null ? "unknown" : installer)
+                .apply();
+    }
+}

@@ -1,0 +1,25 @@
+package ru.pelraro.logic.content;
+
+import ru.pelraro.data.entities.MailboxProfile;
+
+/**
+ * The mailbox being worked on: a profile and its current folder.
+ */
+public class MailboxContext {
+
+    private final MailboxProfile profile;
+    private final long folderId;
+
+    public MailboxContext(MailboxProfile profile, long folderId) {
+        this.profile = profile;
+        this.folderId = folderId;
+    }
+
+    public MailboxProfile getProfile() {
+        return profile;
+    }
+
+    public long getFolderId() {
+        return folderId;
+    }
+}

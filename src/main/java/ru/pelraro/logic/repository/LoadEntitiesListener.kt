@@ -1,0 +1,8 @@
+package ru.pelraro.logic.repository
+
+import ru.pelraro.mailbox.cmd.CommandStatus
+
+interface LoadEntitiesListener<V> {
+
+    fun onEntitiesLoaded(status: CommandStatus, value: V, hasMore: Boolean, totalCount: Int)
+}

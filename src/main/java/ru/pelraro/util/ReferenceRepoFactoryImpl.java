@@ -1,0 +1,29 @@
+package ru.pelraro.util;
+
+import android.content.Context;
+
+import ru.pelraro.data.cmd.database.DatabaseDaoProvider;
+import ru.pelraro.data.cmd.database.MailEntityReferenceRepository;
+import ru.pelraro.data.cmd.database.MailEntityReferenceRepositoryImpl;
+import ru.pelraro.data.cmd.database.MailEntityReferenceRepositoryStub;
+import ru.pelraro.utils.Locator;
+
+/**
+ * Gives the database repository when the reference table is enabled, and the no-op one when not.
+ */
+public class ReferenceRepoFactoryImpl implements ReferenceRepoFactory {
+
+    private final boolean enabled;
+
+    public ReferenceRepoFactoryImpl(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public MailEntityReferenceRepository createRepository(Context context) {
+        if (enabled) {
+            return new MailEntityReferenceRepositoryImpl(Locator.locate(context, DatabaseDaoProvider.class));
+        }
+        return new MailEntityReferenceRepositoryStub();
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.auth.api.credentials;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Stand-in for the answer to a Smart Lock credential request: a status and, on success, the
+ * credential.
+ */
+public class CredentialRequestResult implements Result {
+
+    private final Status status;
+    private final Credential credential;
+
+    public CredentialRequestResult(Status status, Credential credential) {
+        this.status = status;
+        this.credential = credential;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    public Credential getCredential() {
+        return credential;
+    }
+}
