@@ -15,9 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.pelraro.arbiter.RequestArbiter;
+import ru.pelraro.config.InitConfigurationRepoManager;
 import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandExecutor;
+import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.stub.MailApiServer;
 import ru.pelraro.utils.Locator;
 
@@ -33,6 +37,19 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         app = (MailApplication) RuntimeEnvironment.getApplication();
+        // the start's own configuration load (groups run on SERIAL) ends before the API setting moves
+        run(new Command<Void, Void>(null) {
+            @Override
+            protected Void onExecute(ExecutorSelector selector) {
+                return null;
+            }
+
+            @Override
+            protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
+                return selector.getSingleCommandExecutor("SERIAL");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         server = new MailApiServer(MailApiServer.load(new File("stubs/mailbox.json")));
         server.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.baseUrl()).commit();
@@ -56,6 +73,20 @@ public abstract class AppTestCase {
     /** Runs the command on the app's arbiter and waits for its result. */
     protected <R> R run(Command<?, R> command) {
         return command.execute(locate(RequestArbiter.class)).get();
+    }
+
+    /** Loads the configuration from the stand-in as the app does, and waits for its listeners. */
+    protected void loadConfiguration() throws Exception {
+        final AtomicBoolean loaded = new AtomicBoolean();
+        InitConfigurationRepoManager manager = locate(InitConfigurationRepoManager.class);
+        manager.addListener(new InitConfigurationRepoManager.LoadActualConfigurationListener() {
+            @Override
+            public void onConfigurationLoaded() {
+                loaded.set(true);
+            }
+        });
+        manager.load();
+        waitFor(loaded::get);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

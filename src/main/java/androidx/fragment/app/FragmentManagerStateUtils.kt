@@ -8,7 +8,8 @@ fun Bundle.getFragmentsStateList(): List<FragmentBundle> {
         // get all fragments state from main fragment manager and support fragment manager
         val supportManagerState =
             getParcelable<FragmentManagerState>("android:support:fragments")
-        val managerState = getParcelable<FragmentManagerState>("android:fragments")
+        // the framework keeps its own FragmentManagerState type here, which is not this one
+        val managerState = get("android:fragments") as? FragmentManagerState
 
         // Framework manager entries come first, support entries after; a missing manager adds
         // nothing.
