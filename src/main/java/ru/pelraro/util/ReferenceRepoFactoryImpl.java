@@ -8,9 +8,6 @@ import ru.pelraro.data.cmd.database.MailEntityReferenceRepositoryImpl;
 import ru.pelraro.data.cmd.database.MailEntityReferenceRepositoryStub;
 import ru.pelraro.utils.Locator;
 
-/**
- * Gives the database repository when the reference table is enabled, and the no-op one when not.
- */
 public class ReferenceRepoFactoryImpl implements ReferenceRepoFactory {
 
     private final boolean enabled;
@@ -21,9 +18,7 @@ public class ReferenceRepoFactoryImpl implements ReferenceRepoFactory {
 
     @Override
     public MailEntityReferenceRepository createRepository(Context context) {
-        if (enabled) {
-            return new MailEntityReferenceRepositoryImpl(Locator.locate(context, DatabaseDaoProvider.class));
-        }
-        return new MailEntityReferenceRepositoryStub();
+        return enabled ? new MailEntityReferenceRepositoryImpl(Locator.locate(context, DatabaseDaoProvider.class))
+                : new MailEntityReferenceRepositoryStub();
     }
 }

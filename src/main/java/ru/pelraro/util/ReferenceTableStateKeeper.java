@@ -1,8 +1,5 @@
 package ru.pelraro.util;
 
-/**
- * Whether the mail entity reference table is in use, and the factory of its repository.
- */
 public abstract class ReferenceTableStateKeeper {
 
     public abstract boolean isEnabled();

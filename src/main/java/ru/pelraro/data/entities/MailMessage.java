@@ -11,34 +11,18 @@ import ru.pelraro.logic.content.MailListItem;
 @DatabaseTable(tableName = "mail_message")
 public class MailMessage implements MailListItem<String> {
 
-    @DatabaseField(columnName = "id", id = true)
-    private String id;
-    @DatabaseField(columnName = "account")
-    private String account;
-    @DatabaseField(columnName = "folder_id")
-    private long folderId;
-    @DatabaseField(columnName = "thread_id")
-    private String threadId;
-    @DatabaseField(columnName = "subject")
-    private String subject;
-    @DatabaseField(columnName = "from")
-    private String from;
-    @DatabaseField(columnName = "from_full")
-    private String fromFull;
-    @DatabaseField(columnName = "to")
-    private String to;
-    @DatabaseField(columnName = "cc")
-    private String cc;
-    @DatabaseField(columnName = "unread")
-    private boolean unread;
-    @DatabaseField(columnName = "date")
-    private long date;
+    @DatabaseField(id = true) private String id;
+    @DatabaseField private String account;
+    @DatabaseField(columnName = "folder_id") private long folderId;
+    @DatabaseField(columnName = "thread_id") private String threadId;
+    @DatabaseField private String subject;
+    @DatabaseField private String from;
+    @DatabaseField(columnName = "from_full") private String fromFull;
+    @DatabaseField private String to;
+    @DatabaseField private String cc;
+    @DatabaseField private boolean unread;
+    @DatabaseField private long date;
 
-    MailMessage() {
-        // for ORMLite
-    }
-
-    /** Reads one MESSAGE object of the API. */
     public static MailMessage fromJson(JSONObject json) throws JSONException {
         MailMessage message = new MailMessage();
         message.id = json.getString("id");
@@ -55,7 +39,6 @@ public class MailMessage implements MailListItem<String> {
         return message;
     }
 
-    /** The value of a key, or null when it is missing or JSON null. */
     static String string(JSONObject json, String key) {
         return json.isNull(key) ? null : json.optString(key);
     }
@@ -73,30 +56,6 @@ public class MailMessage implements MailListItem<String> {
     @Override
     public long getFolderId() {
         return folderId;
-    }
-
-    public String getThreadId() {
-        return threadId;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
-    public String getFromFull() {
-        return fromFull;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getCc() {
-        return cc;
     }
 
     public boolean isUnread() {

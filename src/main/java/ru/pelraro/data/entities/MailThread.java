@@ -6,20 +6,15 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "mail_thread")
 public class MailThread {
 
-    @DatabaseField(columnName = "id", id = true)
-    private String id;
-    @DatabaseField(columnName = "account")
-    private String account;
-    @DatabaseField(columnName = "subject")
-    private String subject;
-    @DatabaseField(columnName = "messages_count")
-    private int messagesCount;
+    @DatabaseField(id = true) private String id;
+    @DatabaseField private String account;
+    @DatabaseField private String subject;
+    @DatabaseField(columnName = "messages_count") private int messagesCount;
 
     MailThread() {
-        // for ORMLite
     }
 
-    public MailThread(String id, String account, String subject, int messagesCount) {
+    MailThread(String id, String account, String subject, int messagesCount) {
         this.id = id;
         this.account = account;
         this.subject = subject;
@@ -28,17 +23,5 @@ public class MailThread {
 
     public String getId() {
         return id;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public int getMessagesCount() {
-        return messagesCount;
     }
 }

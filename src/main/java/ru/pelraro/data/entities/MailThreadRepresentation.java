@@ -8,30 +8,16 @@ import org.json.JSONObject;
 
 import ru.pelraro.logic.content.MailListItem;
 
-/**
- * A thread as listed in one folder.
- */
 @DatabaseTable(tableName = "mail_thread_representation")
 public class MailThreadRepresentation implements MailListItem<Integer> {
 
-    @DatabaseField(columnName = "_id", generatedId = true)
-    private int rowId;
-    @DatabaseField(columnName = "mail_thread", foreign = true, foreignAutoRefresh = true)
-    private MailThread mailThread;
-    @DatabaseField(columnName = "account")
-    private String account;
-    @DatabaseField(columnName = "folder_id")
-    private long folderId;
-    @DatabaseField(columnName = "unread_count")
-    private int unreadCount;
-    @DatabaseField(columnName = "date")
-    private long date;
+    @DatabaseField(columnName = "_id", generatedId = true) private int rowId;
+    @DatabaseField(columnName = "mail_thread", foreign = true, foreignAutoRefresh = true) private MailThread mailThread;
+    @DatabaseField private String account;
+    @DatabaseField(columnName = "folder_id") private long folderId;
+    @DatabaseField(columnName = "unread_count") private int unreadCount;
+    @DatabaseField private long date;
 
-    MailThreadRepresentation() {
-        // for ORMLite
-    }
-
-    /** Reads one THREAD object of the API (the thread and its place in the folder). */
     public static MailThreadRepresentation fromJson(JSONObject json) throws JSONException {
         MailThreadRepresentation representation = new MailThreadRepresentation();
         representation.account = json.getString("account");
@@ -48,11 +34,6 @@ public class MailThreadRepresentation implements MailListItem<Integer> {
         return rowId;
     }
 
-    /** Makes this the stored row with that id, so saving it updates the row. */
-    public void setId(int rowId) {
-        this.rowId = rowId;
-    }
-
     public MailThread getMailThread() {
         return mailThread;
     }
@@ -65,10 +46,6 @@ public class MailThreadRepresentation implements MailListItem<Integer> {
     @Override
     public long getFolderId() {
         return folderId;
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
     }
 
     @Override

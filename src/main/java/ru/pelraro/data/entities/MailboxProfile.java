@@ -4,12 +4,7 @@ import android.accounts.Account;
 
 import ru.pelraro.auth.AccountManagerWrapper;
 
-/**
- * A mailbox of one account of the app.
- */
 public class MailboxProfile {
-
-    private static final String ACCOUNT_TYPE = "com.my.mail";
 
     private final String login;
 
@@ -21,9 +16,8 @@ public class MailboxProfile {
         return login;
     }
 
-    /** True when the app has no account with that name, or the account has no password. */
     public static boolean isUnauthorized(String name, AccountManagerWrapper wrapper) {
-        for (Account account : wrapper.getAccountsByType(ACCOUNT_TYPE)) {
+        for (Account account : wrapper.getAccountsByType("com.my.mail")) {
             if (account.name.equals(name)) {
                 return wrapper.getPassword(account) == null;
             }

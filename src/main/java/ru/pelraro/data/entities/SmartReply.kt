@@ -5,10 +5,10 @@ import com.j256.ormlite.table.DatabaseTable
 
 @DatabaseTable(tableName = "smart_reply")
 data class SmartReply(
-    @field:DatabaseField(columnName = "id", generatedId = true)
+    @field:DatabaseField(generatedId = true)
     var id: Int = 0,
     @field:DatabaseField(columnName = "message_id")
     var messageId: String = "",
-    @field:DatabaseField(columnName = "text")
+    @field:DatabaseField
     var text: String = ""
 )

@@ -6,9 +6,6 @@ import ru.pelraro.logic.content.MailEntityContainerType;
 import ru.pelraro.logic.content.MailEntityReference;
 import ru.pelraro.logic.content.MailEntityType;
 
-/**
- * Gives the folder reference of a message or a thread representation.
- */
 public class MailEntityReferenceMapper {
 
     public MailEntityReference fromMessage(MailMessage message) {

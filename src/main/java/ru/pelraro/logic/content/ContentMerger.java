@@ -1,7 +1,6 @@
 package ru.pelraro.logic.content;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -9,19 +8,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Merges a chunk of items into the stored ones of the same scope: items with a new key are
- * inserted, stored ones are kept, and with clearUnexists the stored ones missing from the chunk
- * are deleted.
- */
-public class ContentMerger<ID, T> {
+public class ContentMerger {
 
-    /** The storage side of a merge. */
     public interface ContentMergerDelegate<ID, T> {
 
         ID getKey(T item);
 
-        /** The stored items of the scope being merged. */
         List<T> loadExisting() throws SQLException;
 
         void insert(T item) throws SQLException;
@@ -29,40 +21,26 @@ public class ContentMerger<ID, T> {
         void delete(Collection<T> items) throws SQLException;
     }
 
-    private final ContentMergerDelegate<ID, T> delegate;
-
-    public ContentMerger(ContentMergerDelegate<ID, T> delegate) {
-        this.delegate = delegate;
-    }
-
-    /** Returns the number of inserted plus deleted items. */
-    public int merge(List<T> chunk, boolean clearUnexists) throws SQLException {
-        Map<ID, T> existing = new HashMap<>();
+    /** Gives the number of items inserted plus deleted. */
+    public static <ID, T> int merge(ContentMergerDelegate<ID, T> delegate, List<T> chunk, boolean clearUnexists)
+            throws SQLException {
+        Map<ID, T> missing = new HashMap<>();
         for (T item : delegate.loadExisting()) {
-            existing.put(delegate.getKey(item), item);
+            missing.put(delegate.getKey(item), item);
         }
+        Set<ID> stored = new HashSet<>(missing.keySet());
         int changed = 0;
-        Set<ID> chunkKeys = new HashSet<>();
         for (T item : chunk) {
             ID key = delegate.getKey(item);
-            chunkKeys.add(key);
-            if (!existing.containsKey(key)) {
+            missing.remove(key);
+            if (stored.add(key)) {
                 delegate.insert(item);
-                existing.put(key, item);
                 changed++;
             }
         }
         if (clearUnexists) {
-            List<T> gone = new ArrayList<>();
-            for (Map.Entry<ID, T> entry : existing.entrySet()) {
-                if (!chunkKeys.contains(entry.getKey())) {
-                    gone.add(entry.getValue());
-                }
-            }
-            if (!gone.isEmpty()) {
-                delegate.delete(gone);
-                changed += gone.size();
-            }
+            delegate.delete(missing.values());
+            changed += missing.size();
         }
         return changed;
     }

@@ -3,10 +3,6 @@ package ru.pelraro.logic.content
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
-/**
- * Says that an entity (a message or a thread) is listed in a container (a folder or a search).
- * The id is left out of equals, so a reference equals its stored copy.
- */
 @DatabaseTable(tableName = "mail_entity_reference")
 data class MailEntityReference(
     @field:DatabaseField(columnName = "account")
@@ -17,10 +13,9 @@ data class MailEntityReference(
     var entityId: String = "",
     @field:DatabaseField(columnName = "container_type")
     var containerType: MailEntityContainerType = MailEntityContainerType.FOLDER,
-    // The folder id as text, or the search query
     @field:DatabaseField(columnName = "container_id")
     var containerId: String = ""
 ) {
-    @field:DatabaseField(columnName = "id", generatedId = true)
+    @field:DatabaseField(generatedId = true)
     var id: Int = 0
 }

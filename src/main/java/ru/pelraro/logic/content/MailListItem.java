@@ -1,8 +1,5 @@
 package ru.pelraro.logic.content;
 
-/**
- * An entry of a mail list: a message or a thread representation.
- */
 public interface MailListItem<ID> {
 
     ID getId();

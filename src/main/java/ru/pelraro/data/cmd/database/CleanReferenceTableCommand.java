@@ -8,9 +8,6 @@ import java.sql.SQLException;
 
 import ru.pelraro.logic.content.MailEntityReference;
 
-/**
- * Deletes every mail entity reference.
- */
 public class CleanReferenceTableCommand extends DatabaseCommandBase<Void, MailEntityReference, Integer> {
 
     public CleanReferenceTableCommand(Context context) {

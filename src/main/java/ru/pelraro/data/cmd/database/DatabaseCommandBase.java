@@ -11,10 +11,6 @@ import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.utils.Locator;
 
-/**
- * A command that works on the DAO of one table, on the DATABASE pool. An SQLException gives a
- * failed response.
- */
 public abstract class DatabaseCommandBase<P, T, ID> extends Command<P, AsyncDbHandler.CommonResponse<T, ID>> {
 
     private final Context context;
@@ -35,8 +31,7 @@ public abstract class DatabaseCommandBase<P, T, ID> extends Command<P, AsyncDbHa
     @Override
     protected AsyncDbHandler.CommonResponse<T, ID> onExecute(ExecutorSelector selector) {
         try {
-            Dao<T, ID> dao = getDaoProvider().getDao(entityClass);
-            return request(dao);
+            return request(getDaoProvider().getDao(entityClass));
         } catch (SQLException e) {
             return new AsyncDbHandler.CommonResponse<>(e);
         }

@@ -18,49 +18,26 @@ import ru.pelraro.data.entities.SmartReply;
 import ru.pelraro.logic.content.MailEntityReference;
 import ru.pelraro.util.push.NewMailPush;
 
-/**
- * The app's database "mail.db"; gives the DAO of each table.
- */
 public class DatabaseDaoProvider extends OrmLiteSqliteOpenHelper {
 
-    private static final String DATABASE_NAME = "mail.db";
-    private static final int DATABASE_VERSION = 1;
-
-    private static final Class<?>[] TABLES = {
-            MailMessage.class,
-            MailMessageContent.class,
-            MailThread.class,
-            MailThreadRepresentation.class,
-            MailBoxFolder.class,
-            SmartReply.class,
-            NewMailPush.class,
-            MailEntityReference.class,
-    };
-
     public DatabaseDaoProvider(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        super(context, "mail.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            for (Class<?> table : TABLES) {
+            for (Class<?> table : new Class<?>[]{MailMessage.class, MailMessageContent.class, MailThread.class,
+                    MailThreadRepresentation.class, MailBoxFolder.class, SmartReply.class, NewMailPush.class,
+                    MailEntityReference.class}) {
                 TableUtils.createTable(connectionSource, table);
             }
         } catch (SQLException e) {
-            throw new IllegalStateException("Unable to create tables", e);
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        try {
-            for (Class<?> table : TABLES) {
-                TableUtils.dropTable(connectionSource, table, true);
-            }
-        } catch (SQLException e) {
-            throw new IllegalStateException("Unable to drop tables", e);
-        }
-        onCreate(database, connectionSource);
     }
 }

@@ -9,9 +9,6 @@ import java.util.List;
 import ru.pelraro.logic.content.ContentMerger;
 import ru.pelraro.logic.content.MailEntityReference;
 
-/**
- * Merges references within the scope of the query; a reference is keyed by its entity type and id.
- */
 public class MailEntityReferenceMergerDelegate implements ContentMerger.ContentMergerDelegate<String, MailEntityReference> {
 
     private final Dao<MailEntityReference, ?> dao;

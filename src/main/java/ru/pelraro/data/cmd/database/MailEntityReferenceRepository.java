@@ -2,7 +2,6 @@ package ru.pelraro.data.cmd.database;
 
 import androidx.annotation.Nullable;
 
-import java.sql.SQLException;
 import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
@@ -11,29 +10,25 @@ import ru.pelraro.logic.content.MailEntityContainerType;
 import ru.pelraro.logic.content.MailEntityReference;
 import ru.pelraro.logic.content.MailEntityType;
 
-/**
- * Stores which messages and threads are listed in which containers.
- */
 public interface MailEntityReferenceRepository {
 
-    void saveMessage(MailMessage message) throws SQLException;
+    void saveMessage(MailMessage message);
 
-    void deleteMessage(MailMessage message) throws SQLException;
-
-    @Nullable
-    MailEntityReference findMessage(MailMessage message) throws SQLException;
-
-    void saveThread(MailThreadRepresentation representation) throws SQLException;
+    void deleteMessage(MailMessage message);
 
     @Nullable
-    MailEntityReference findThread(MailThreadRepresentation representation) throws SQLException;
+    MailEntityReference findMessage(MailMessage message);
 
-    void deleteByAccountAndType(MailEntityType type, String account) throws SQLException;
+    void saveThread(MailThreadRepresentation representation);
 
-    void deleteByContainer(MailEntityType type, String account, MailEntityContainerType containerType,
-                           String containerId) throws SQLException;
+    @Nullable
+    MailEntityReference findThread(MailThreadRepresentation representation);
 
-    void updateContainerId(List<MailEntityReference> references, String newContainerId) throws SQLException;
+    void deleteByAccountAndType(MailEntityType type, String account);
 
-    void updateEntityId(List<MailEntityReference> references, String newEntityId) throws SQLException;
+    void deleteByContainer(MailEntityType type, String account, MailEntityContainerType containerType, String containerId);
+
+    void updateContainerId(List<MailEntityReference> references, String newContainerId);
+
+    void updateEntityId(List<MailEntityReference> references, String newEntityId);
 }

@@ -28,7 +28,7 @@ class MailEntityReferenceRepositoryImpl(daoProvider: DatabaseDaoProvider)
   }
 
   @Throws(SQLException::class)
-  override fun findMessage(message: MailMessage): MailEntityReference {
+  override fun findMessage(message: MailMessage): MailEntityReference? {
     // Returns the first row matching all five key columns of the message's reference.
     return buildReferenceQuery(MailEntityReferenceMapper().fromMessage(message)).queryForFirst()
   }
@@ -39,7 +39,7 @@ class MailEntityReferenceRepositoryImpl(daoProvider: DatabaseDaoProvider)
   }
 
   @Throws(SQLException::class)
-  override fun findThread(representation: MailThreadRepresentation): MailEntityReference {
+  override fun findThread(representation: MailThreadRepresentation): MailEntityReference? {
     return buildReferenceQuery(MailEntityReferenceMapper().fromThreadRepresentation(representation)).queryForFirst()
   }
 

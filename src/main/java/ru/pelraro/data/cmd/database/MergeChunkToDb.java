@@ -9,10 +9,6 @@ import java.util.List;
 
 import ru.pelraro.logic.content.ContentMerger;
 
-/**
- * Merges one chunk of items into a table through the delegate a subclass gives; the result counts
- * the inserted and deleted rows.
- */
 public abstract class MergeChunkToDb<P extends MergeChunkToDb.Params<T>, T, ID> extends DatabaseCommandBase<P, T, ID> {
 
     public MergeChunkToDb(Context context, Class<T> entityClass, P params) {
@@ -23,9 +19,8 @@ public abstract class MergeChunkToDb<P extends MergeChunkToDb.Params<T>, T, ID> 
 
     @Override
     protected AsyncDbHandler.CommonResponse<T, ID> request(Dao<T, ID> dao) throws SQLException {
-        P params = getParams();
-        int count = new ContentMerger<>(createMergerDelegate(dao)).merge(params.getItems(), params.isClearUnexists());
-        return new AsyncDbHandler.CommonResponse<>(count);
+        Params<T> params = getParams();
+        return new AsyncDbHandler.CommonResponse<>(ContentMerger.merge(createMergerDelegate(dao), params.items, params.clearUnexists));
     }
 
     public static class Params<T> {
@@ -34,10 +29,7 @@ public abstract class MergeChunkToDb<P extends MergeChunkToDb.Params<T>, T, ID> 
         private final String accountName;
         private final boolean clearUnexists;
 
-        /**
-         * Stored items are never overwritten by a merge, so ignoreRemoteChanges changes nothing;
-         * no caller gives the last two (range bounds of the chunk), and they are not used.
-         */
+        // Stored items are never overwritten, so ignoreRemoteChanges changes nothing
         public Params(List<T> items, String accountName, boolean clearUnexists, boolean ignoreRemoteChanges,
                       Object from, Object to) {
             this.items = items;
@@ -45,16 +37,8 @@ public abstract class MergeChunkToDb<P extends MergeChunkToDb.Params<T>, T, ID> 
             this.clearUnexists = clearUnexists;
         }
 
-        public List<T> getItems() {
-            return items;
-        }
-
         public String getAccount() {
             return accountName;
-        }
-
-        public boolean isClearUnexists() {
-            return clearUnexists;
         }
     }
 }

@@ -3,15 +3,11 @@ package ru.pelraro.data.cmd.database;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 
 import ru.pelraro.data.entities.MailBoxFolder;
 
-/**
- * Resets the last-modified time of every folder, so their content is fetched again.
- */
 public class NullifyFolderLastModifiedCommand extends DatabaseCommandBase<Void, MailBoxFolder, Integer> {
 
     public NullifyFolderLastModifiedCommand(Context context) {
@@ -20,8 +16,6 @@ public class NullifyFolderLastModifiedCommand extends DatabaseCommandBase<Void, 
 
     @Override
     protected AsyncDbHandler.CommonResponse<MailBoxFolder, Integer> request(Dao<MailBoxFolder, Integer> dao) throws SQLException {
-        UpdateBuilder<MailBoxFolder, Integer> update = dao.updateBuilder();
-        update.updateColumnValue("last_modified", 0L);
-        return new AsyncDbHandler.CommonResponse<>(update.update());
+        return new AsyncDbHandler.CommonResponse<>(dao.updateBuilder().updateColumnValue("last_modified", 0L).update());
     }
 }

@@ -7,19 +7,12 @@ import java.sql.SQLException;
 import ru.pelraro.data.cmd.database.DatabaseDaoProvider;
 import ru.pelraro.logic.content.MailEntityReference;
 
-/**
- * Base of the database work done outside a single-table command.
- */
 public class DatabaseAction {
 
-    private final DatabaseDaoProvider daoProvider;
+    protected final DatabaseDaoProvider daoProvider;
 
     public DatabaseAction(DatabaseDaoProvider daoProvider) {
         this.daoProvider = daoProvider;
-    }
-
-    public DatabaseDaoProvider getDaoProvider() {
-        return daoProvider;
     }
 
     public Dao<MailEntityReference, Integer> getReferencesDao() throws SQLException {
