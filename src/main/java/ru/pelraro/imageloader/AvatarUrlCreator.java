@@ -6,9 +6,6 @@ import android.text.TextUtils;
 
 import ru.pelraro.serverapi.ServerCommandBase;
 
-/**
- * Makes the URL of the avatar of an address on the API server.
- */
 public class AvatarUrlCreator {
 
     private final Context context;
@@ -17,10 +14,6 @@ public class AvatarUrlCreator {
         this.context = context;
     }
 
-    /**
-     * @param name the display name of the address, sent along when not empty
-     * @param size the side of the avatar in pixels
-     */
     public String getAvatarUrl(String email, String name, int size) {
         String url = ServerCommandBase.getBaseUrl(context) + "avatar?email=" + Uri.encode(email) + "&size=" + size;
         return TextUtils.isEmpty(name) ? url : url + "&name=" + Uri.encode(name);

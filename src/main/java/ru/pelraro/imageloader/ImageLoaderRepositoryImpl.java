@@ -97,7 +97,7 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
      */
     private String resolveAccountName(String accountName) {
 
-        for (Account account : accountManager.getAccountsByType("")) {
+        for (Account account : accountManager.getAccountsByType("com.my.mail")) {
             if (account.name.equals(accountName)) {
                 if (!MailboxProfile.isUnauthorized(accountName, accountManager)
                         && !Authenticator.isAccountInvalid(accountManager, account)) {

@@ -7,10 +7,6 @@ import java.io.File;
 import ru.pelraro.imageloader.downloader.ImageDownloaderFactoryImpl;
 import ru.pelraro.util.bitmapfun.upgrade.CacheSizeInfoImpl;
 
-/**
- * The loader of sticker images. The stickers themselves live in their own folder; this loader
- * only caches their images.
- */
 public class StickersImageLoader extends MailImageLoader {
 
     public StickersImageLoader(Context context, String account, int defaultAvatarRes, int size,

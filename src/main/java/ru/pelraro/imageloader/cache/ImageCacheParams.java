@@ -2,9 +2,6 @@ package ru.pelraro.imageloader.cache;
 
 import java.io.File;
 
-/**
- * Where a loader keeps its images on disk and what share of the memory its memory cache may take.
- */
 public class ImageCacheParams {
 
     private final File diskCacheDir;

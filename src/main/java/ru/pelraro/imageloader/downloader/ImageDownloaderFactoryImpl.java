@@ -1,8 +1,5 @@
 package ru.pelraro.imageloader.downloader;
 
-/**
- * Gives the downloader the image loaders use.
- */
 public class ImageDownloaderFactoryImpl {
 
     public ImageDownloader create() {

@@ -3,8 +3,6 @@ package ru.pelraro.logic.cmd;
 import android.content.Context;
 import android.net.Uri;
 
-import com.j256.ormlite.dao.Dao;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,15 +16,10 @@ import ru.pelraro.serverapi.ServerCommandBase;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.utils.Locator;
 
-/**
- * Gets the body of one message from the API and stores it. The result is OK with the
- * {@link MailMessageContent} on success.
- */
 public class GetMailMessageCmd extends ServerCommandBase<GetMailMessageCmd.Params, MailMessageContent> {
 
     private static final Log log = Log.getLog(GetMailMessageCmd.class);
 
-    // The request needs only the params; the mailbox context and the initiator are what callers give.
     public GetMailMessageCmd(Context context, MailboxContext mailboxContext, Params params, RequestInitiator initiator) {
         super(context, params);
     }
@@ -44,9 +37,7 @@ public class GetMailMessageCmd extends ServerCommandBase<GetMailMessageCmd.Param
     @Override
     protected void onOk(MailMessageContent content) {
         try {
-            Dao<MailMessageContent, ?> dao = Locator.locate(getContext(), DatabaseDaoProvider.class)
-                    .getDao(MailMessageContent.class);
-            dao.createOrUpdate(content);
+            Locator.locate(getContext(), DatabaseDaoProvider.class).getDao(MailMessageContent.class).createOrUpdate(content);
         } catch (SQLException e) {
             log.e("Unable to store the body of " + content.getId(), e);
         }

@@ -2,9 +2,6 @@ package ru.pelraro.logic.content;
 
 import ru.pelraro.data.entities.MailboxProfile;
 
-/**
- * The mailbox being worked on: a profile and its current folder.
- */
 public class MailboxContext {
 
     private final MailboxProfile profile;

@@ -9,10 +9,6 @@ import java.sql.SQLException;
 
 import ru.pelraro.data.entities.MailMessageContent;
 
-/**
- * Reads the stored content of one message of an account; the response's item is null when there
- * is none.
- */
 public class SelectMailContent extends DatabaseCommandBase<SelectMailContent.Params, MailMessageContent, String> {
 
     public SelectMailContent(Context context, Params params) {
@@ -22,11 +18,10 @@ public class SelectMailContent extends DatabaseCommandBase<SelectMailContent.Par
     @Override
     protected AsyncDbHandler.CommonResponse<MailMessageContent, String> request(Dao<MailMessageContent, String> dao)
             throws SQLException {
-        MailMessageContent content = dao.queryBuilder().where()
+        return new AsyncDbHandler.CommonResponse<MailMessageContent, String>(dao.queryBuilder().where()
                 .eq("id", new SelectArg(getParams().mailId))
                 .and().eq("account", new SelectArg(getParams().account))
-                .queryForFirst();
-        return new AsyncDbHandler.CommonResponse<MailMessageContent, String>(content);
+                .queryForFirst());
     }
 
     public static class Params {

@@ -7,13 +7,9 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
-import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
 
-/**
- * Selects an account's messages of one thread, newest first, at most the given limit.
- */
 public class SelectMessagesInThreadDbCmd extends DatabaseCommandBase<SelectMessagesInThreadDbCmd.Params, MailMessage, String> {
 
     public SelectMessagesInThreadDbCmd(Context context, Params params) {
@@ -22,19 +18,13 @@ public class SelectMessagesInThreadDbCmd extends DatabaseCommandBase<SelectMessa
 
     @Override
     protected AsyncDbHandler.CommonResponse<MailMessage, String> request(Dao<MailMessage, String> dao) throws SQLException {
-        Where<MailMessage, String> where = dao.queryBuilder().where()
-                .eq("account", new SelectArg(getParams().getLogin()))
-                .and().eq("thread_id", new SelectArg(getParams().getThreadId()));
-        List<MailMessage> messages = narrow(where).queryBuilder()
-                .orderBy("date", false)
-                .limit((long) getParams().getLimit())
-                .query();
-        return new AsyncDbHandler.CommonResponse<MailMessage, String>(messages);
+        Where<MailMessage, String> where = dao.queryBuilder().orderBy("date", false).limit((long) getParams().limit).where()
+                .eq("account", new SelectArg(getParams().login))
+                .and().eq("thread_id", new SelectArg(getParams().threadId));
+        return new AsyncDbHandler.CommonResponse<MailMessage, String>(narrow(where).query());
     }
 
-    /**
-     * Lets a subclass add conditions to the thread's messages.
-     */
+    // Lets a subclass add conditions.
     protected Where<MailMessage, String> narrow(Where<MailMessage, String> where) throws SQLException {
         return where;
     }
@@ -52,14 +42,6 @@ public class SelectMessagesInThreadDbCmd extends DatabaseCommandBase<SelectMessa
 
         public String getLogin() {
             return login;
-        }
-
-        public String getThreadId() {
-            return threadId;
-        }
-
-        public int getLimit() {
-            return limit;
         }
     }
 }

@@ -7,20 +7,17 @@ import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.mailbox.cmd.CommandGroup;
 
-/**
- * A background prefetch for one mailbox. Its requests run under {@link #prefetchContext}, so they
- * send no analytics.
- */
 public class OrdinaryPrefetch extends CommandGroup {
 
     private final Context context;
     private final MailboxContext mailboxContext;
+    // Requests run under it send no analytics.
     protected final Context prefetchContext;
 
     public OrdinaryPrefetch(Context context, MailboxContext mailboxContext) {
         this.context = context;
         this.mailboxContext = mailboxContext;
-        this.prefetchContext = new DummyContext(context);
+        prefetchContext = new DummyContext(context);
     }
 
     public Context getContext() {

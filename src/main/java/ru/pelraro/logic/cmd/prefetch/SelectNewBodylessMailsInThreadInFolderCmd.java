@@ -2,7 +2,6 @@ package ru.pelraro.logic.cmd.prefetch;
 
 import android.content.Context;
 
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 
@@ -17,16 +16,10 @@ import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
-import ru.pelraro.util.log.Log;
 import ru.pelraro.utils.Locator;
 
-/**
- * Selects the unread messages without stored content of the threads shown in the mailbox's folder,
- * newest first. The result is the list itself, or null when the query fails.
- */
+// Unread bodyless messages of the folder's threads, newest first.
 public class SelectNewBodylessMailsInThreadInFolderCmd extends Command<MailboxContext, List<MailMessage>> {
-
-    private static final Log log = Log.getLog(SelectNewBodylessMailsInThreadInFolderCmd.class);
 
     private final Context context;
 
@@ -42,32 +35,22 @@ public class SelectNewBodylessMailsInThreadInFolderCmd extends Command<MailboxCo
 
     @Override
     protected List<MailMessage> onExecute(ExecutorSelector selector) {
-        try {
-            return select(Locator.locate(context, DatabaseDaoProvider.class));
-        } catch (SQLException e) {
-            log.e("Unable to select new bodyless messages", e);
-            return null;
-        }
-    }
-
-    private List<MailMessage> select(DatabaseDaoProvider daoProvider) throws SQLException {
+        DatabaseDaoProvider daoProvider = Locator.locate(context, DatabaseDaoProvider.class);
         String login = getParams().getProfile().getLogin();
-
-        Dao<MailThreadRepresentation, ?> representations = daoProvider.getDao(MailThreadRepresentation.class);
-        QueryBuilder<MailThreadRepresentation, ?> threadsInFolder = representations.queryBuilder().selectColumns("mail_thread");
-        threadsInFolder.where()
-                .eq("account", new SelectArg(login))
-                .and().eq("folder_id", new SelectArg(getParams().getFolderId()));
-
-        Dao<MailMessageContent, ?> contents = daoProvider.getDao(MailMessageContent.class);
-        QueryBuilder<MailMessageContent, ?> withContent = contents.queryBuilder().selectColumns("id");
-
-        Dao<MailMessage, ?> messages = daoProvider.getDao(MailMessage.class);
-        return messages.queryBuilder().orderBy("date", false).where()
-                .eq("account", new SelectArg(login))
-                .and().eq("unread", new SelectArg(true))
-                .and().in("thread_id", threadsInFolder)
-                .and().notIn("id", withContent)
-                .query();
+        try {
+            QueryBuilder<MailThreadRepresentation, ?> threadsInFolder = daoProvider.getDao(MailThreadRepresentation.class)
+                    .queryBuilder().selectColumns("mail_thread");
+            threadsInFolder.where()
+                    .eq("account", new SelectArg(login))
+                    .and().eq("folder_id", new SelectArg(getParams().getFolderId()));
+            return daoProvider.getDao(MailMessage.class).queryBuilder().orderBy("date", false).where()
+                    .eq("account", new SelectArg(login))
+                    .and().eq("unread", new SelectArg(true))
+                    .and().in("thread_id", threadsInFolder)
+                    .and().notIn("id", daoProvider.getDao(MailMessageContent.class).queryBuilder().selectColumns("id"))
+                    .query();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

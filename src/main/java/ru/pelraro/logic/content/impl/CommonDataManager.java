@@ -20,13 +20,7 @@ import ru.pelraro.mailbox.cmd.OnCommandCompleted;
 import ru.pelraro.mailbox.cmd.Schedulers;
 import ru.pelraro.utils.Locator;
 
-/**
- * The app's mailboxes: the profiles of its authorised accounts, the active one, and a way to run
- * commands for them.
- */
 public class CommonDataManager {
-
-    private static final String ACCOUNT_TYPE = "com.my.mail";
 
     private final Context context;
 
@@ -42,10 +36,7 @@ public class CommonDataManager {
         return context;
     }
 
-    /**
-     * The active profile (the first authorised account) in its inbox, folder 0. The profile's login
-     * is null when no account is authorised.
-     */
+    // The active profile in folder 0; its login is null when no account is authorised.
     public MailboxContext getMailboxContext() {
         return new MailboxContext(new MailboxProfile(getActiveLogin()), 0);
     }
@@ -56,15 +47,11 @@ public class CommonDataManager {
         return profiles.isEmpty() ? null : profiles.get(0).getLogin();
     }
 
-    /**
-     * Profiles of the app's accounts that have a password and are not marked invalid.
-     */
     public List<MailboxProfile> getMailboxProfiles() {
         AccountManagerWrapper wrapper = MailApplication.from(context).getAccountManagerWrapper();
         List<MailboxProfile> profiles = new ArrayList<>();
-        for (Account account : wrapper.getAccountsByType(ACCOUNT_TYPE)) {
-            if (!MailboxProfile.isUnauthorized(account.name, wrapper)
-                    && !Authenticator.isAccountInvalid(wrapper, account)) {
+        for (Account account : wrapper.getAccountsByType("com.my.mail")) {
+            if (!MailboxProfile.isUnauthorized(account.name, wrapper) && !Authenticator.isAccountInvalid(wrapper, account)) {
                 profiles.add(new MailboxProfile(account.name));
             }
         }
@@ -75,18 +62,14 @@ public class CommonDataManager {
         return getMailboxProfiles();
     }
 
-    /**
-     * Runs the command on the app's arbiter and tells the listener on the main thread when it is done.
-     */
     @SuppressWarnings("unchecked")
     public void executeCommand(Command<?, ?> cmd, final OnCommandCompleted listener) {
         final Command<Object, Object> command = (Command<Object, Object>) cmd;
-        command.execute(Locator.locate(context, RequestArbiter.class))
-                .observe(Schedulers.mainThread(), new SuccessObserver<Object>() {
-                    @Override
-                    public void onDone(@Nullable Object result) {
-                        listener.onCommandCompleted(command);
-                    }
-                });
+        command.execute(Locator.locate(context, RequestArbiter.class)).observe(Schedulers.mainThread(), new SuccessObserver<Object>() {
+            @Override
+            public void onDone(@Nullable Object result) {
+                listener.onCommandCompleted(command);
+            }
+        });
     }
 }
