@@ -1,10 +1,5 @@
 package ru.pelraro.data.entities;
 
-import java.util.Objects;
-
-/**
- * The key of a search list: the text searched for.
- */
 public class MailboxSearch {
 
     private final String query;
@@ -15,15 +10,5 @@ public class MailboxSearch {
 
     public String getQuery() {
         return query;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof MailboxSearch && Objects.equals(query, ((MailboxSearch) o).query);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(query);
     }
 }

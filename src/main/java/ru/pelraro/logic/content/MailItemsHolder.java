@@ -2,9 +2,6 @@ package ru.pelraro.logic.content;
 
 import java.util.List;
 
-/**
- * The items of one mail list, in list order.
- */
 public class MailItemsHolder<T> {
 
     private final List<T> items;

@@ -2,7 +2,7 @@ package ru.pelraro.logic.repository
 
 import ru.pelraro.mailbox.cmd.CommandStatus
 
-interface LoadEntitiesListener<V> {
+fun interface LoadEntitiesListener<V> {
 
     fun onEntitiesLoaded(status: CommandStatus, value: V, hasMore: Boolean, totalCount: Int)
 }

@@ -9,7 +9,4 @@ class CommonOriginLocalRepository(
     dataManager: CommonDataManager,
     accessorFactory: AccessorFactory,
     cacheStrategy: CacheLoadStrategy<Long, MailListItem<*>>
-) : BaseOriginLocalRepository<Long, MailListItem<*>, List<MailListItem<*>>>(cacheStrategy) {
-
-    override fun buildRepresentation(list: List<MailListItem<*>>): List<MailListItem<*>> = list
-}
+) : BaseOriginLocalRepository<Long, MailListItem<*>, List<MailListItem<*>>>(cacheStrategy, { it })

@@ -5,9 +5,6 @@ import android.content.Context
 import ru.pelraro.logic.content.MailListItem
 import ru.pelraro.logic.content.impl.CommonDataManager
 
-/**
- * Reports messages and threads of the folder together, as they are.
- */
 class CommonReferencesLocalRepository(
     context: Context,
     dataManager: CommonDataManager

@@ -9,7 +9,4 @@ class ConcreteOriginLocalRepository<K, T>(
     dataManager: CommonDataManager,
     accessorFactory: AccessorFactory,
     cacheStrategy: CacheLoadStrategy<K, T>
-) : BaseOriginLocalRepository<K, T, MailItemsHolder<T>>(cacheStrategy) {
-
-    override fun buildRepresentation(list: List<T>): MailItemsHolder<T> = MailItemsHolder(list)
-}
+) : BaseOriginLocalRepository<K, T, MailItemsHolder<T>>(cacheStrategy, ::MailItemsHolder)
