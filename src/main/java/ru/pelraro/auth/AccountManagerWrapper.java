@@ -4,9 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-/**
- * The app's access to the system AccountManager.
- */
 public class AccountManagerWrapper {
 
     private final AccountManager accountManager;

@@ -13,10 +13,6 @@ import ru.pelraro.util.scheduling.JobDispatcher;
 import ru.pelraro.util.scheduling.JobParams;
 import ru.pelraro.utils.Locator;
 
-/**
- * Schedules the periodic local push polling when the configuration enables it, and cancels it
- * when not.
- */
 public class ScheduleLocalPushPollingCmd extends Command<Configuration, Void> {
 
     private final Context context;
@@ -28,12 +24,11 @@ public class ScheduleLocalPushPollingCmd extends Command<Configuration, Void> {
 
     @Override
     protected Void onExecute(ExecutorSelector selector) {
-        Configuration configuration = getParams();
         JobDispatcher dispatcher = Locator.locate(context, JobDispatcher.class);
-        if (configuration.isLocalPushPollingEnabled()) {
-            long interval = TimeUnit.MINUTES.toMillis(configuration.getLocalPushPollingIntervalMinutes());
-            dispatcher.schedule(new JobParams.Builder(new LocalPushPollingJob())
-                    .requireNetwork().persist().periodic(interval).build());
+        if (getParams().isLocalPushPollingEnabled()) {
+            long interval = TimeUnit.MINUTES.toMillis(getParams().getLocalPushPollingIntervalMinutes());
+            dispatcher.schedule(new JobParams.Builder(new LocalPushPollingJob()).requireNetwork().persist()
+                    .periodic(interval).build());
         } else {
             dispatcher.cancel(LocalPushPollingJob.class);
         }

@@ -3,10 +3,6 @@ package ru.pelraro.logic.content;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-/**
- * Keeps the distributor (the installer package) the app was installed from in the default
- * SharedPreferences under "distributor".
- */
 public class DistributorStore {
 
     private final Context context;
@@ -17,9 +13,7 @@ public class DistributorStore {
 
     public void refresh() {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        PreferenceManager.getDefaultSharedPreferences(context)
-                .edit()
-                .putString("distributor", installer == null ? "unknown" : installer)
-                .apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("distributor", installer == null ? "unknown" : installer).apply();
     }
 }

@@ -6,50 +6,37 @@ import android.content.ComponentName;
 import android.content.Context;
 
 /**
- * Schedules jobs on Android's JobScheduler, to be run by MailJobService. There is one scheduled
- * job per job class: scheduling a job again replaces the pending one.
+ * Schedules jobs on Android's JobScheduler for MailJobService: one job per job class, so scheduling
+ * again replaces the pending one.
  */
 public class JobDispatcher {
 
     private final Context context;
+    private final JobScheduler scheduler;
 
     public JobDispatcher(Context context) {
         this.context = context;
+        scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
     }
 
     public void schedule(JobParams params) {
-        Job job = params.getJob();
-        int id = idOf(job.getClass());
-        JobScheduler scheduler = getScheduler();
+        int id = params.job.getClass().getName().hashCode();
         JobInfo pending = scheduler.getPendingJob(id);
         // Rescheduling a periodic job would restart its period, so an unchanged one is kept.
-        if (params.getPeriodMillis() > 0 && pending != null && pending.isPeriodic()
-                && pending.getIntervalMillis() == params.getPeriodMillis()) {
+        if (params.periodMillis > 0 && pending != null && pending.getIntervalMillis() == params.periodMillis) {
             return;
         }
         JobInfo.Builder builder = new JobInfo.Builder(id, new ComponentName(context, MailJobService.class))
-                .setExtras(job.toExtras());
-        if (params.isNetworkRequired()) {
-            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
-        }
-        if (params.isPersisted()) {
-            builder.setPersisted(true);
-        }
-        if (params.getPeriodMillis() > 0) {
-            builder.setPeriodic(params.getPeriodMillis());
+                .setExtras(params.job.toExtras())
+                .setPersisted(params.persisted)
+                .setRequiredNetworkType(params.networkRequired ? JobInfo.NETWORK_TYPE_ANY : JobInfo.NETWORK_TYPE_NONE);
+        if (params.periodMillis > 0) {
+            builder.setPeriodic(params.periodMillis);
         }
         scheduler.schedule(builder.build());
     }
 
     public void cancel(Class<? extends Job> jobClass) {
-        getScheduler().cancel(idOf(jobClass));
-    }
-
-    private JobScheduler getScheduler() {
-        return (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-    }
-
-    private static int idOf(Class<? extends Job> jobClass) {
-        return jobClass.getName().hashCode();
+        scheduler.cancel(jobClass.getName().hashCode());
     }
 }

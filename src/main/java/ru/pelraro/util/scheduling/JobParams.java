@@ -2,68 +2,41 @@ package ru.pelraro.util.scheduling;
 
 public class JobParams {
 
-    private final Job job;
-    private final boolean networkRequired;
-    private final boolean persisted;
-    private final long periodMillis;
+    final Job job;
+    boolean networkRequired;
+    boolean persisted;
+    /** 0 for a job that runs once. */
+    long periodMillis;
 
-    private JobParams(Builder builder) {
-        job = builder.job;
-        networkRequired = builder.networkRequired;
-        persisted = builder.persisted;
-        periodMillis = builder.periodMillis;
-    }
-
-    Job getJob() {
-        return job;
-    }
-
-    boolean isNetworkRequired() {
-        return networkRequired;
-    }
-
-    boolean isPersisted() {
-        return persisted;
-    }
-
-    /**
-     * 0 for a job that runs once.
-     */
-    long getPeriodMillis() {
-        return periodMillis;
+    private JobParams(Job job) {
+        this.job = job;
     }
 
     public static class Builder {
 
-        private final Job job;
-        private boolean networkRequired;
-        private boolean persisted;
-        private long periodMillis;
+        private final JobParams params;
 
         public Builder(Job job) {
-            this.job = job;
+            params = new JobParams(job);
         }
 
         public Builder requireNetwork() {
-            networkRequired = true;
+            params.networkRequired = true;
             return this;
         }
 
-        /**
-         * Keeps the job across reboots.
-         */
         public Builder persist() {
-            persisted = true;
+            params.persisted = true;
             return this;
         }
 
         public Builder periodic(long intervalMillis) {
-            periodMillis = intervalMillis;
+            params.periodMillis = intervalMillis;
             return this;
         }
 
         public JobParams build() {
-            return new JobParams(this);
+            return params;
         }
     }
 }
