@@ -2,9 +2,7 @@ package ru.pelraro.config;
 
 import android.content.Context;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.EnumMap;
 import java.util.Map;
@@ -17,10 +15,7 @@ import ru.pelraro.util.DirectoryRepository;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.utils.Locator;
 
-/**
- * Holds the configuration merged from the loaded sources. Each source is kept in its own file, so
- * the next start begins with what the last run loaded.
- */
+/** The configuration merged from the loaded sources, each kept in its file for the next start. */
 public class ConfigurationRepository {
 
     private static final Log log = Log.getLog(ConfigurationRepository.class);
@@ -37,48 +32,35 @@ public class ConfigurationRepository {
                 sources.put(type, raw);
             }
         }
-        configuration = merge();
+        merge();
     }
 
-    public static ConfigurationRepository from(Context context) {
-        return Locator.locate(context, ConfigurationRepository.class);
-    }
+    public static ConfigurationRepository from(Context context) { return Locator.locate(context, ConfigurationRepository.class); }
 
-    public Configuration getConfiguration() {
-        return configuration;
-    }
+    public Configuration getConfiguration() { return configuration; }
 
-    /** The stored source of that type, or null when none was ever loaded. */
+    /** The source held, or an empty one. */
     public synchronized DTORawConfiguration getRawConfiguration(ConfigurationType type) {
-        return sources.get(type);
+        return sources.getOrDefault(type, new DTORawConfiguration(new JSONObject()));
     }
 
-    /** Keeps the sources of the result (each replacing the stored one) and merges again. */
     public synchronized void update(LoadConfigurationResult result) {
-        for (Map.Entry<ConfigurationType, DTORawConfiguration> entry : result.getConfigurations().entrySet()) {
-            sources.put(entry.getKey(), entry.getValue());
-            // the settings file is that source itself
-            if (entry.getKey() != ConfigurationType.SETTINGS) {
-                write(directories.getFilePath(entry.getKey().getFileName()), entry.getValue());
+        sources.putAll(result.getConfigurations());
+        for (ConfigurationType type : result.getConfigurations().keySet()) {
+            try {
+                // the settings file is that source itself
+                if (type != ConfigurationType.SETTINGS) {
+                    Files.writeString(directories.getFilePath(type.getFileName()).toPath(), sources.get(type).getJson().toString());
+                }
+            } catch (IOException e) {
+                log.e("Can't store configuration " + type, e);
             }
         }
-        configuration = merge();
+        merge();
     }
 
-    // Later types win: defaults, then OMICRON, RB, SETTINGS.
-    private Configuration merge() {
-        JSONObject values = new JSONObject();
-        for (DTORawConfiguration raw : sources.values()) {
-            Configuration.overlay(values, raw.getConfig());
-        }
-        return new Configuration(values);
-    }
-
-    private static void write(File file, DTORawConfiguration raw) {
-        try {
-            Files.write(file.toPath(), raw.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            log.e("Can't store configuration " + file, e);
-        }
+    private void merge() {
+        // later types win over the built-in defaults: OMICRON, then RB, then SETTINGS
+        configuration = new Configuration(sources.values().stream().map(DTORawConfiguration::getConfig).toArray(JSONObject[]::new));
     }
 }

@@ -6,18 +6,12 @@ import java.util.Map;
 import ru.pelraro.config.dto.ConfigurationType;
 import ru.pelraro.config.dto.DTORawConfiguration;
 
-/**
- * The sources one configuration load got, by type.
- */
+/** The sources one configuration load got. */
 public class LoadConfigurationResult {
 
     private final Map<ConfigurationType, DTORawConfiguration> configurations = new EnumMap<>(ConfigurationType.class);
 
-    public void putConfiguration(ConfigurationType type, DTORawConfiguration configuration) {
-        configurations.put(type, configuration);
-    }
+    public void putConfiguration(ConfigurationType type, DTORawConfiguration raw) { configurations.put(type, raw); }
 
-    public Map<ConfigurationType, DTORawConfiguration> getConfigurations() {
-        return configurations;
-    }
+    public Map<ConfigurationType, DTORawConfiguration> getConfigurations() { return configurations; }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONException;
@@ -16,34 +15,22 @@ import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.util.log.Log;
 
-/**
- * Reads one source's file; the result is null when there is no file or it can't be read.
- */
+/** Reads one source's file; null when there is none or it can't be read. */
 public class ReadConfigurationFromDiskCommand extends Command<File, DTORawConfiguration> {
 
     private static final Log log = Log.getLog(ReadConfigurationFromDiskCommand.class);
 
-    public ReadConfigurationFromDiskCommand(Context context, File path) {
-        super(path);
-    }
+    public ReadConfigurationFromDiskCommand(Context context, File path) { super(path); }
 
     @Override
-    protected DTORawConfiguration onExecute(ExecutorSelector selector) {
-        return read(getParams());
-    }
+    protected DTORawConfiguration onExecute(ExecutorSelector selector) { return read(getParams()); }
 
     @Override
-    protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
-        return selector.getExecutor("FILE_IO");
-    }
+    protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) { return selector.getExecutor("FILE_IO"); }
 
     static DTORawConfiguration read(File file) {
-        if (!file.exists()) {
-            return null;
-        }
         try {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            return new DTORawConfiguration(new JSONObject(text));
+            return file.exists() ? new DTORawConfiguration(new JSONObject(Files.readString(file.toPath()))) : null;
         } catch (IOException | JSONException e) {
             log.e("Can't read configuration " + file, e);
             return null;

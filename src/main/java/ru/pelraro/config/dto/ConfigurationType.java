@@ -1,8 +1,6 @@
 package ru.pelraro.config.dto;
 
-/**
- * The sources of the configuration, each kept in its own file.
- */
+/** The sources of the configuration, each kept in its own file. */
 public enum ConfigurationType {
     OMICRON("omicron_config.json"),
     RB("rb_config.json"),
@@ -10,11 +8,7 @@ public enum ConfigurationType {
 
     private final String fileName;
 
-    ConfigurationType(String fileName) {
-        this.fileName = fileName;
-    }
+    ConfigurationType(String fileName) { this.fileName = fileName; }
 
-    public String getFileName() {
-        return fileName;
-    }
+    public String getFileName() { return fileName; }
 }

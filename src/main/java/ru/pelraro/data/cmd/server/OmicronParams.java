@@ -1,68 +1,25 @@
 package ru.pelraro.data.cmd.server;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.List;
 
-/**
- * What the Omicron configuration request sends: the client's segments and behaviour, and the
- * version, hash and segment of the configuration it already has (null when it has none).
- */
-public interface OmicronParams {
+/** The query of the Omicron request: the client's segments and behaviour, the version, hash and segment held. */
+public class OmicronParams {
 
-    List<String> getSegments();
+    final String query;
 
-    String getBehaviorName();
+    private OmicronParams(String query) { this.query = query; }
 
-    String getVersion();
-
-    String getHash();
-
-    String getSegment();
-
-    class Default implements OmicronParams {
-        private final List<String> segments;
-        private final String behaviorName;
-        private final String version;
-        private final String hash;
-        private final String segment;
-
-        private Default(List<String> segments, String behaviorName, String version, String hash, String segment) {
-            this.segments = segments;
-            this.behaviorName = behaviorName;
-            this.version = version;
-            this.hash = hash;
-            this.segment = segment;
-        }
-
+    public static class Default {
         public static OmicronParams from(Context context, List<String> segments, String behaviorName,
                                          String version, String hash, String segment) {
-            return new Default(segments, behaviorName, version, hash, segment);
-        }
-
-        @Override
-        public List<String> getSegments() {
-            return segments;
-        }
-
-        @Override
-        public String getBehaviorName() {
-            return behaviorName;
-        }
-
-        @Override
-        public String getVersion() {
-            return version;
-        }
-
-        @Override
-        public String getHash() {
-            return hash;
-        }
-
-        @Override
-        public String getSegment() {
-            return segment;
+            return new OmicronParams("version=" + encode(version) + "&hash=" + encode(hash) + "&segment="
+                    + encode(segment) + "&behavior=" + encode(behaviorName) + "&segments=" + encode(String.join(",", segments)));
         }
     }
+
+    // empty for what the app doesn't have yet
+    private static String encode(String value) { return value == null ? "" : Uri.encode(value); }
 }

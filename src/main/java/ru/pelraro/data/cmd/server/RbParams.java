@@ -2,27 +2,14 @@ package ru.pelraro.data.cmd.server;
 
 import android.content.Context;
 
-/**
- * What the RB configuration request sends: the slot whose configuration is asked for.
- */
-public interface RbParams {
+/** The slot whose RB configuration is asked for. */
+public class RbParams {
 
-    String getSlot();
+    final String slot;
 
-    class Default implements RbParams {
-        private final String slot;
+    private RbParams(String slot) { this.slot = slot; }
 
-        private Default(String slot) {
-            this.slot = slot;
-        }
-
-        public static RbParams fromSlot(Context context, String slot) {
-            return new Default(slot);
-        }
-
-        @Override
-        public String getSlot() {
-            return slot;
-        }
+    public static class Default {
+        public static RbParams fromSlot(Context context, String slot) { return new RbParams(slot); }
     }
 }

@@ -6,38 +6,17 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.pelraro.config.ConfigurationOutdatingChecker;
-import ru.pelraro.config.dto.ConfigurationType;
 import ru.pelraro.config.dto.DTORawConfiguration;
-import ru.pelraro.mailbox.cmd.CommandStatus;
-import ru.pelraro.mailbox.cmd.ExecutorSelector;
 import ru.pelraro.serverapi.ServerCommandBase;
 
-/**
- * Asks for the RB configuration of a slot.
- */
+/** Asks for the RB configuration of a slot. */
 public class RequestConfigurationCommand extends ServerCommandBase<RbParams, DTORawConfiguration> {
 
-    public RequestConfigurationCommand(Context context, RbParams params) {
-        super(context, params);
-    }
+    public RequestConfigurationCommand(Context context, RbParams params) { super(context, params); }
 
     @Override
-    protected String getPath() {
-        return "api/config/rb?slot=" + Uri.encode(getParams().getSlot());
-    }
+    protected String getPath() { return "api/config/rb?slot=" + Uri.encode(getParams().slot); }
 
     @Override
-    protected DTORawConfiguration parse(String body) throws JSONException {
-        return new DTORawConfiguration(new JSONObject(body));
-    }
-
-    @Override
-    protected CommandStatus onExecute(ExecutorSelector selector) {
-        CommandStatus status = super.onExecute(selector);
-        if (statusOK(status)) {
-            ConfigurationOutdatingChecker.markLoaded(getContext(), ConfigurationType.RB);
-        }
-        return status;
-    }
+    protected DTORawConfiguration parse(String body) throws JSONException { return new DTORawConfiguration(new JSONObject(body)); }
 }
