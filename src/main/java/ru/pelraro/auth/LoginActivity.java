@@ -3,59 +3,58 @@ package ru.pelraro.auth;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import ru.pelraro.Authenticator.R;
+import ru.pelraro.arbiter.RequestArbiter;
 import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.imageloader.ImageLoaderRepository;
+import ru.pelraro.imageloader.SafeAvatarLoader;
 import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.utils.Locator;
 
 /**
- * The app's start: the login screen, which offers to sign in with an account found on the device.
+ * The app's start: the login screen with its sign-in suggestion panel.
  */
 public class LoginActivity extends FragmentActivity implements LoginSuggestFragment.LoginSuggestInterface,
         FragmentNavigatorInterface, AuthMessageCallback {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.login_container, new SuggestFragment())
-                    .commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SuggestFragment()).commit();
         }
     }
 
+    // The Smart Lock resolution is started on this activity, so its result comes here.
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The Smart Lock resolution is started on this activity, so its result comes here rather
-        // than to the fragment.
         if (LoginSuggestFragment.isAuthRequestCode(requestCode)) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.login_container);
-            if (fragment != null) {
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
+            getSupportFragmentManager().findFragmentById(android.R.id.content)
+                    .onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void loadIcon(ImageView imageView, String email, int size) {
         setIconSize(imageView, size);
+        SafeAvatarLoader loader = Locator.locate(this, ImageLoaderRepository.class).createAvatarLoader(email);
+        Locator.locate(this, RequestArbiter.class).getExecutor("NETWORK").execute(() -> {
+            Bitmap avatar = loader.loadAvatar("", this);
+            runOnUiThread(() -> imageView.setImageBitmap(avatar));
+        });
     }
 
     @Override
     public void setIconSize(ImageView imageView, int size) {
-        ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.width = size;
-        params.height = size;
-        imageView.setLayoutParams(params);
+        imageView.getLayoutParams().width = size;
+        imageView.getLayoutParams().height = size;
+        imageView.requestLayout();
     }
 
     @Override
@@ -86,9 +85,6 @@ public class LoginActivity extends FragmentActivity implements LoginSuggestFragm
         }
     }
 
-    /**
-     * The suggestion panel of the login screen, set up by the configuration.
-     */
     public static class SuggestFragment extends LoginSuggestFragment {
 
         @Override

@@ -3,23 +3,18 @@ package ru.pelraro.auth;
 import android.accounts.Account;
 import android.content.Context;
 
-/**
- * Checks the login screen makes on an email before it is offered or signed in.
- */
 public class LoginScreenFragment {
 
     public static boolean isValidEmail(String email) {
         return Authenticator.CredentialsValidator.LOGIN_PATTERN.matcher(email).matches();
     }
 
-    /**
-     * True when the account is the current one or the app already has an account with that name.
-     */
-    public static boolean isAccountLoggedIn(Context activity, String account, String current) {
+    /** True when the account is the current one or the app already has an account with that name. */
+    public static boolean isAccountLoggedIn(Context context, String account, String current) {
         if (account.equals(current)) {
             return true;
         }
-        for (Account mailbox : Authenticator.getAccountManagerWrapper(activity).getAccountsByType("com.my.mail")) {
+        for (Account mailbox : Authenticator.getAccountManagerWrapper(context).getAccountsByType("com.my.mail")) {
             if (mailbox.name.equals(account)) {
                 return true;
             }

@@ -3,8 +3,7 @@ package ru.pelraro.auth;
 import android.os.Bundle;
 
 /**
- * A request to the login host: what to do and its data. AUTHENTICATE carries "authAccount" and
- * "password".
+ * A request to the login host. AUTHENTICATE carries "authAccount" and "password".
  */
 public class Message {
 

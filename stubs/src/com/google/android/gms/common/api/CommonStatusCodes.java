@@ -1,8 +1,5 @@
 package com.google.android.gms.common.api;
 
-/**
- * Stand-in for Google Play services' status codes: only those the app reads.
- */
 public class CommonStatusCodes {
 
     public static final int SUCCESS = 0;

@@ -6,8 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for a Google Play services result that is delivered later. Like the real one it calls
- * back on the main thread, never within setResultCallback.
+ * An answer that is ready at once; like the real one it calls back later on the main thread.
  */
 public class PendingResult<R extends Result> {
 
@@ -17,15 +16,7 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    /**
-     * The stand-in's answer is ready at once, so the timeout never passes.
-     */
-    public void setResultCallback(final ResultCallback<? super R> callback, long time, TimeUnit units) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onResult(result);
-            }
-        });
+    public void setResultCallback(ResultCallback<? super R> callback, long time, TimeUnit units) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

@@ -1,11 +1,6 @@
 package com.google.android.gms.common.api;
 
-import androidx.annotation.NonNull;
-
-/**
- * Stand-in for the callback that receives a PendingResult, on the main thread.
- */
 public interface ResultCallback<R extends Result> {
 
-    void onResult(@NonNull R result);
+    void onResult(R result);
 }

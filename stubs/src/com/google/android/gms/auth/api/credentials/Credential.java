@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for a Smart Lock saved credential: a login and its password (null when none is saved).
+ * A saved login and its password (null when none is saved).
  */
 public class Credential implements Parcelable {
 

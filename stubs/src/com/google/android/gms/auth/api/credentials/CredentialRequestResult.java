@@ -3,10 +3,6 @@ package com.google.android.gms.auth.api.credentials;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for the answer to a Smart Lock credential request: a status and, on success, the
- * credential.
- */
 public class CredentialRequestResult implements Result {
 
     private final Status status;
