@@ -15,16 +15,12 @@ import android.preference.PreferenceManager;
 
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.pelraro.AppTestCase;
-import ru.pelraro.arbiter.RequestArbiter;
-import ru.pelraro.config.InitConfigurationRepoManager;
 import ru.pelraro.config.dto.ConfigurationType;
 import ru.pelraro.data.cmd.database.DatabaseDaoProvider;
 import ru.pelraro.data.entities.MailMessageContent;
@@ -34,18 +30,8 @@ import ru.pelraro.util.DirectoryRepository;
 import ru.pelraro.util.scheduling.JobDispatcher;
 import ru.pelraro.util.scheduling.JobParams;
 import ru.pelraro.util.scheduling.MailJobService;
-import ru.pelraro.utils.Locator;
 
 public class SetUpListenersTest extends AppTestCase {
-
-    /** The start's own load (on the one SERIAL thread) ends before the API points at the stand-in. */
-    @Override
-    public void startServer() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Locator.locate(RuntimeEnvironment.getApplication(), RequestArbiter.class).getExecutor("SERIAL").execute(done::countDown);
-        done.await();
-        super.startServer();
-    }
 
     @Test
     public void apiConfigurationSchedulesJobsLogsOutAndSetsOAuth() throws Exception {
@@ -55,7 +41,7 @@ public class SetUpListenersTest extends AppTestCase {
         cloud.packageName = "com.my.cloud";
         shadowOf(app.getPackageManager()).installPackage(cloud);
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        load();
+        loadConfiguration();
         AccountManager accounts = AccountManager.get(app);
         waitFor(() -> pending(LocalPushPollingJob.class) != null && server.requestCount("api/force_logout") == 2
                 && accounts.getAccountsByType("com.my.mail").length == 1);
@@ -77,19 +63,10 @@ public class SetUpListenersTest extends AppTestCase {
         Files.write(DirectoryRepository.from(app).getFilePath(ConfigurationType.SETTINGS.getFileName()).toPath(),
                 ("{\"config\":{\"local_push_polling\":{\"enabled\":false},\"force_logout_params\":\"\","
                         + "\"packages_to_check\":[],\"oauth_settings_version\":0}}").getBytes());
-        load();
+        loadConfiguration();
         waitFor(() -> app.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
         assertEquals(0, server.requestCount("api/force_logout"));
         assertNull(AccountManager.get(app).getUserData(eve, "oauth_enabled"));
-    }
-
-    /** Waits for the listeners of both loads, the start's and this one. */
-    private void load() throws Exception {
-        int[] calls = {0};
-        InitConfigurationRepoManager manager = locate(InitConfigurationRepoManager.class);
-        manager.addListener(() -> calls[0]++);
-        manager.load();
-        waitFor(() -> calls[0] == 2);
     }
 
     private JobInfo pending(Class<?> job) {
