@@ -45,7 +45,9 @@ public class MailApiServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
-    public MailApiServer(JSONObject mailbox) { this.mailbox = mailbox; }
+    public MailApiServer(JSONObject mailbox) {
+        this.mailbox = mailbox;
+    }
 
     public static JSONObject load(File file) throws IOException, JSONException {
         return new JSONObject(Files.readString(file.toPath()));
@@ -59,11 +61,17 @@ public class MailApiServer {
         return server.getAddress().getPort();
     }
 
-    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
 
-    public void stop() { server.stop(0); }
+    public void stop() {
+        server.stop(0);
+    }
 
-    public List<String> postedPackages() { return new ArrayList<>(postedPackages); }
+    public List<String> postedPackages() {
+        return new ArrayList<>(postedPackages);
+    }
 
     /** Requests so far whose path (without the leading slash) starts with the prefix. */
     public int requestCount(String pathPrefix) {

@@ -35,15 +35,41 @@ public class Configuration {
         }
     }
 
-    public boolean isReferencesRepositoryEnabled() { return json.optBoolean("references_repository_enabled"); }
-    public boolean isReferenceTableEnabled() { return json.optBoolean("reference_table_enabled"); }
-    public List<String> getPackagesToCheckInstalledApp() { return strings(json, "packages_to_check"); }
-    public Long getOAuthSettingsVersion() { return json.optLong("oauth_settings_version"); }
-    public boolean isOAuthEnabled() { return json.optBoolean("oauth_enabled"); }
-    public String getForceLogoutParams() { return json.optString("force_logout_params"); }
-    public DarkThemeConfig getDarkThemeConfig() { return new DarkThemeConfig(json.optString("dark_theme_default")); }
-    public TechStatConfig getTechStatConfig() { return new TechStatConfig(json.optJSONObject("tech_stat")); }
-    public boolean isLocalPushPollingEnabled() { return json.optJSONObject("local_push_polling").optBoolean("enabled"); }
+    public boolean isReferencesRepositoryEnabled() {
+        return json.optBoolean("references_repository_enabled");
+    }
+
+    public boolean isReferenceTableEnabled() {
+        return json.optBoolean("reference_table_enabled");
+    }
+
+    public List<String> getPackagesToCheckInstalledApp() {
+        return strings(json, "packages_to_check");
+    }
+
+    public Long getOAuthSettingsVersion() {
+        return json.optLong("oauth_settings_version");
+    }
+
+    public boolean isOAuthEnabled() {
+        return json.optBoolean("oauth_enabled");
+    }
+
+    public String getForceLogoutParams() {
+        return json.optString("force_logout_params");
+    }
+
+    public DarkThemeConfig getDarkThemeConfig() {
+        return new DarkThemeConfig(json.optString("dark_theme_default"));
+    }
+
+    public TechStatConfig getTechStatConfig() {
+        return new TechStatConfig(json.optJSONObject("tech_stat"));
+    }
+
+    public boolean isLocalPushPollingEnabled() {
+        return json.optJSONObject("local_push_polling").optBoolean("enabled");
+    }
 
     public long getLocalPushPollingIntervalMinutes() {
         return json.optJSONObject("local_push_polling").optLong("interval_minutes");
@@ -59,10 +85,22 @@ public class Configuration {
     public LoginSuggestFragment.LoginSuggestSettings getLoginSuggestSettings() {
         final JSONObject suggest = json.optJSONObject("login_suggest");
         return suggest == null ? null : new LoginSuggestFragment.LoginSuggestSettings() {
-            public boolean isSmartLockEnabled() { return suggest.optBoolean("smart_lock"); }
-            public boolean isAccountManagerEnabled() { return suggest.optBoolean("account_manager"); }
-            public List<String> getDomainsForSignInSuggests() { return strings(suggest, "domains"); }
-            public List<String> getAccountManagerTypesForSignInSuggests() { return strings(suggest, "types"); }
+            public boolean isSmartLockEnabled() {
+                return suggest.optBoolean("smart_lock");
+            }
+
+            public boolean isAccountManagerEnabled() {
+                return suggest.optBoolean("account_manager");
+            }
+
+            public List<String> getDomainsForSignInSuggests() {
+                return strings(suggest, "domains");
+            }
+
+            public List<String> getAccountManagerTypesForSignInSuggests() {
+                return strings(suggest, "types");
+            }
+
         };
     }
 
@@ -78,7 +116,9 @@ public class Configuration {
     public static class DarkThemeConfig {
         private final String defaultState;
 
-        DarkThemeConfig(String defaultState) { this.defaultState = defaultState; }
+        DarkThemeConfig(String defaultState) {
+            this.defaultState = defaultState;
+        }
 
         public DarkThemeUtils.DarkThemeSetting getDefaultState() {
             return DarkThemeUtils.DarkThemeSetting.Companion.fromPrefName(defaultState);
@@ -88,18 +128,32 @@ public class Configuration {
     public static class InternalApiHandler {
         private final JSONObject json;
 
-        InternalApiHandler(JSONObject json) { this.json = json; }
+        InternalApiHandler(JSONObject json) {
+            this.json = json;
+        }
 
-        public String getUrl() { return json.optString("url"); }
-        public String getAction() { return json.optString("action"); }
+        public String getUrl() {
+            return json.optString("url");
+        }
+
+        public String getAction() {
+            return json.optString("action");
+        }
     }
 
     public static class TechStatConfig {
         private final JSONObject json;
 
-        TechStatConfig(JSONObject json) { this.json = json; }
+        TechStatConfig(JSONObject json) {
+            this.json = json;
+        }
 
-        public boolean isEnabled() { return json.optBoolean("enabled"); }
-        public int getBundleSizeThreshold() { return json.optInt("bundle_size_threshold"); }
+        public boolean isEnabled() {
+            return json.optBoolean("enabled");
+        }
+
+        public int getBundleSizeThreshold() {
+            return json.optInt("bundle_size_threshold");
+        }
     }
 }

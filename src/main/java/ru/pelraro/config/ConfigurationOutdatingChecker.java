@@ -18,5 +18,7 @@ public class ConfigurationOutdatingChecker {
         this.periodMillis = periodMillis;
     }
 
-    public boolean isOutdated() { return System.currentTimeMillis() - file.lastModified() >= periodMillis; }
+    public boolean isOutdated() {
+        return System.currentTimeMillis() - file.lastModified() >= periodMillis;
+    }
 }

@@ -35,9 +35,13 @@ public class ConfigurationRepository {
         merge();
     }
 
-    public static ConfigurationRepository from(Context context) { return Locator.locate(context, ConfigurationRepository.class); }
+    public static ConfigurationRepository from(Context context) {
+        return Locator.locate(context, ConfigurationRepository.class);
+    }
 
-    public Configuration getConfiguration() { return configuration; }
+    public Configuration getConfiguration() {
+        return configuration;
+    }
 
     /** The source held, or an empty one. */
     public synchronized DTORawConfiguration getRawConfiguration(ConfigurationType type) {

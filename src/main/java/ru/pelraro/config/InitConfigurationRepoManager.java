@@ -22,9 +22,13 @@ public class InitConfigurationRepoManager {
     private final Context context;
     private final List<LoadActualConfigurationListener> listeners = new ArrayList<>();
 
-    public InitConfigurationRepoManager(Context context) { this.context = context; }
+    public InitConfigurationRepoManager(Context context) {
+        this.context = context;
+    }
 
-    public void addListener(LoadActualConfigurationListener listener) { listeners.add(listener); }
+    public void addListener(LoadActualConfigurationListener listener) {
+        listeners.add(listener);
+    }
 
     public void load() {
         final ConfigurationRepository repository = ConfigurationRepository.from(context);

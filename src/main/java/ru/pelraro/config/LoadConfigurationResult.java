@@ -11,7 +11,11 @@ public class LoadConfigurationResult {
 
     private final Map<ConfigurationType, DTORawConfiguration> configurations = new EnumMap<>(ConfigurationType.class);
 
-    public void putConfiguration(ConfigurationType type, DTORawConfiguration raw) { configurations.put(type, raw); }
+    public void putConfiguration(ConfigurationType type, DTORawConfiguration raw) {
+        configurations.put(type, raw);
+    }
 
-    public Map<ConfigurationType, DTORawConfiguration> getConfigurations() { return configurations; }
+    public Map<ConfigurationType, DTORawConfiguration> getConfigurations() {
+        return configurations;
+    }
 }

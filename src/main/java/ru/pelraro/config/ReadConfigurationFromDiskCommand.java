@@ -20,13 +20,19 @@ public class ReadConfigurationFromDiskCommand extends Command<File, DTORawConfig
 
     private static final Log log = Log.getLog(ReadConfigurationFromDiskCommand.class);
 
-    public ReadConfigurationFromDiskCommand(Context context, File path) { super(path); }
+    public ReadConfigurationFromDiskCommand(Context context, File path) {
+        super(path);
+    }
 
     @Override
-    protected DTORawConfiguration onExecute(ExecutorSelector selector) { return read(getParams()); }
+    protected DTORawConfiguration onExecute(ExecutorSelector selector) {
+        return read(getParams());
+    }
 
     @Override
-    protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) { return selector.getExecutor("FILE_IO"); }
+    protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
+        return selector.getExecutor("FILE_IO");
+    }
 
     static DTORawConfiguration read(File file) {
         try {

@@ -8,7 +8,11 @@ public enum ConfigurationType {
 
     private final String fileName;
 
-    ConfigurationType(String fileName) { this.fileName = fileName; }
+    ConfigurationType(String fileName) {
+        this.fileName = fileName;
+    }
 
-    public String getFileName() { return fileName; }
+    public String getFileName() {
+        return fileName;
+    }
 }

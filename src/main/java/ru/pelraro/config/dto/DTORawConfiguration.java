@@ -7,9 +7,13 @@ public class DTORawConfiguration {
 
     private final JSONObject json;
 
-    public DTORawConfiguration(JSONObject json) { this.json = json; }
+    public DTORawConfiguration(JSONObject json) {
+        this.json = json;
+    }
 
-    public JSONObject getJson() { return json; }
+    public JSONObject getJson() {
+        return json;
+    }
 
     public JSONObject getConfig() {
         JSONObject config = json.optJSONObject("config");

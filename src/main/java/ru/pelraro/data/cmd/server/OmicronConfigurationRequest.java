@@ -15,13 +15,19 @@ import ru.pelraro.util.DirectoryRepository;
 /** Sends the hash of the Omicron configuration held: NOT_MODIFIED when it is current, which renews its file's time. */
 public class OmicronConfigurationRequest extends ServerCommandBase<OmicronParams, DTORawConfiguration> {
 
-    public OmicronConfigurationRequest(Context context, OmicronParams params) { super(context, params); }
+    public OmicronConfigurationRequest(Context context, OmicronParams params) {
+        super(context, params);
+    }
 
     @Override
-    protected String getPath() { return "api/config/omicron?" + getParams().query; }
+    protected String getPath() {
+        return "api/config/omicron?" + getParams().query;
+    }
 
     @Override
-    protected DTORawConfiguration parse(String body) throws JSONException { return new DTORawConfiguration(new JSONObject(body)); }
+    protected DTORawConfiguration parse(String body) throws JSONException  {
+        return new DTORawConfiguration(new JSONObject(body));
+    }
 
     @Override
     protected CommandStatus onExecute(ExecutorSelector selector) {

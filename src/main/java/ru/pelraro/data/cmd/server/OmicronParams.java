@@ -10,7 +10,9 @@ public class OmicronParams {
 
     final String query;
 
-    private OmicronParams(String query) { this.query = query; }
+    private OmicronParams(String query) {
+        this.query = query;
+    }
 
     public static class Default {
         public static OmicronParams from(Context context, List<String> segments, String behaviorName,
@@ -21,5 +23,7 @@ public class OmicronParams {
     }
 
     // empty for what the app doesn't have yet
-    private static String encode(String value) { return value == null ? "" : Uri.encode(value); }
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
 }

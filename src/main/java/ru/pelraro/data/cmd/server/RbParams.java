@@ -7,9 +7,13 @@ public class RbParams {
 
     final String slot;
 
-    private RbParams(String slot) { this.slot = slot; }
+    private RbParams(String slot) {
+        this.slot = slot;
+    }
 
     public static class Default {
-        public static RbParams fromSlot(Context context, String slot) { return new RbParams(slot); }
+        public static RbParams fromSlot(Context context, String slot) {
+            return new RbParams(slot);
+        }
     }
 }

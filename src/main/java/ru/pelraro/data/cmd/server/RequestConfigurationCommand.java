@@ -12,11 +12,17 @@ import ru.pelraro.serverapi.ServerCommandBase;
 /** Asks for the RB configuration of a slot. */
 public class RequestConfigurationCommand extends ServerCommandBase<RbParams, DTORawConfiguration> {
 
-    public RequestConfigurationCommand(Context context, RbParams params) { super(context, params); }
+    public RequestConfigurationCommand(Context context, RbParams params) {
+        super(context, params);
+    }
 
     @Override
-    protected String getPath() { return "api/config/rb?slot=" + Uri.encode(getParams().slot); }
+    protected String getPath() {
+        return "api/config/rb?slot=" + Uri.encode(getParams().slot);
+    }
 
     @Override
-    protected DTORawConfiguration parse(String body) throws JSONException { return new DTORawConfiguration(new JSONObject(body)); }
+    protected DTORawConfiguration parse(String body) throws JSONException  {
+        return new DTORawConfiguration(new JSONObject(body));
+    }
 }
