@@ -20,8 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ru.pelraro.arbiter.RequestArbiter;
 import ru.pelraro.config.InitConfigurationRepoManager;
 import ru.pelraro.mailbox.cmd.Command;
-import ru.pelraro.mailbox.cmd.CommandExecutor;
-import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.mailbox.cmd.CommandGroup;
 import ru.pelraro.stub.MailApiServer;
 import ru.pelraro.utils.Locator;
 
@@ -38,17 +37,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         app = (MailApplication) RuntimeEnvironment.getApplication();
         // the start's own configuration load (groups run on SERIAL) ends before the API setting moves
-        run(new Command<Void, Void>(null) {
-            @Override
-            protected Void onExecute(ExecutorSelector selector) {
-                return null;
-            }
-
-            @Override
-            protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
-                return selector.getSingleCommandExecutor("SERIAL");
-            }
-        });
+        run(new CommandGroup() { });
         shadowOf(Looper.getMainLooper()).idle();
         server = new MailApiServer(MailApiServer.load(new File("stubs/mailbox.json")));
         server.start();

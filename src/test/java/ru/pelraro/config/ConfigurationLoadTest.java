@@ -29,14 +29,8 @@ public class ConfigurationLoadTest extends AppTestCase {
 
     private int told;
 
-    /** A first start: the start's load is over (groups share one SERIAL thread) and nothing is stored. */
     @Before
-    public void firstStart() {
-        load();
-        for (ConfigurationType type : ConfigurationType.values()) {
-            file(type).delete();
-        }
-        restart();
+    public void countListenerCalls() {
         locate(InitConfigurationRepoManager.class).addListener(() -> told++);
     }
 
