@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.Arrays;
-import java.util.Locale;
 import java.util.regex.Pattern;
+
+import ru.pelraro.auth.util.DomainUtils;
 
 public class Authenticator {
 
@@ -24,12 +25,8 @@ public class Authenticator {
 
     /** OAUTH for the domains that sign in through OAuth instead of a password. */
     public static Type getType(String email, Bundle bundle) {
-        return Arrays.asList("gmail.com", "yahoo.com", "outlook.com", "hotmail.com").contains(getDomain(email))
+        return Arrays.asList("gmail.com", "yahoo.com", "outlook.com", "hotmail.com").contains(DomainUtils.getDomain(email))
                 ? Type.OAUTH : Type.DEFAULT;
-    }
-
-    private static String getDomain(String email) {
-        return email.substring(email.indexOf('@') + 1).toLowerCase(Locale.ROOT);
     }
 
     /** Gives an account's domain for the logs; the app's own domain is excluded. */
@@ -38,7 +35,7 @@ public class Authenticator {
         private String domain;
 
         public String evaluate(String account) {
-            domain = getDomain(account);
+            domain = DomainUtils.getDomain(account);
             return domain;
         }
 
