@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the mail API and avatar servers on a loopback port, answering from stubs/mailbox.json:
  * GET, JSON replies (keys as built below; a status alone on errors), lists newest first, unknown paths 404.
  *  api/config/omicron?version=&hash=&segment=&behavior=&segments= -> config.omicron; 304 on its hash
- *  api/config/rb?slot= -> config.rb;  api/folders?login= -> the account's folders
+ *  api/config/rb?slot= -> config.rb
  *  api/messages, api/threads, api/entities ?login=&folder=&offset=&limit= -> {"total","items"}
  *  api/thread_messages?login=&thread=&offset=&limit=, api/search?login=&query=&offset=&limit=
  *  api/message?login=&id= -> the body, or 404;  api/new_ids?login= -> ids of unread messages
@@ -112,8 +112,6 @@ public class MailApiServer {
                 return omicron.optString("hash").equals(query.get("hash")) ? 304 : omicron;
             case "api/config/rb":
                 return mailbox.getJSONObject("config").getJSONObject("rb");
-            case "api/folders":
-                return account(login).getJSONArray("folders");
             case "api/messages":
                 return page(views(login, filter(messages, is("folder", folder))), query);
             case "api/threads":

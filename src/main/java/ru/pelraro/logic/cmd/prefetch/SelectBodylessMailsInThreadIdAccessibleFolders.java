@@ -21,11 +21,11 @@ public class SelectBodylessMailsInThreadIdAccessibleFolders extends SelectMessag
 
     @Override
     protected Where<MailMessage, String> narrow(Where<MailMessage, String> where) throws SQLException {
-        QueryBuilder<MailBoxFolder, ?> accessibleFolders = getDaoProvider().getDao(MailBoxFolder.class).queryBuilder().selectColumns("id");
-        accessibleFolders.where()
+        QueryBuilder<MailBoxFolder, ?> restrictedFolders = getDaoProvider().getDao(MailBoxFolder.class).queryBuilder().selectColumns("id");
+        restrictedFolders.where()
                 .eq("account", new SelectArg(getParams().getLogin()))
-                .and().eq("access_restricted", new SelectArg(false));
+                .and().eq("access_restricted", new SelectArg(true));
         return where.and().notIn("id", getDaoProvider().getDao(MailMessageContent.class).queryBuilder().selectColumns("id"))
-                .and().in("folder_id", accessibleFolders);
+                .and().notIn("folder_id", restrictedFolders);
     }
 }

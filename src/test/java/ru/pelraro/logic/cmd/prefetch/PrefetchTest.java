@@ -79,8 +79,7 @@ public class PrefetchTest extends AppTestCase {
     }
 
     @Test
-    public void bodiesInThreadInOpenFolders() throws Exception {
-        dao(MailBoxFolder.class).create(new MailBoxFolder(0, A, "Inbox", 0, false));
+    public void bodiesInThreadOutsideRestrictedFolders() throws Exception {
         dao(MailBoxFolder.class).create(new MailBoxFolder(1, A, "Sent", 0, true));
         run(new BodiesInThreadPrefetch(app, box, "ta-kazan"));
         assertFetched("a1,a3", 1, "alice,bob");
