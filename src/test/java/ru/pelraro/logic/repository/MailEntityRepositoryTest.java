@@ -85,6 +85,25 @@ public class MailEntityRepositoryTest extends AppTestCase {
     }
 
     @Test
+    public void listsKeepEachOthersItems() throws Exception {
+        addAccount("alice@my.mail");
+        MailEntityRepositoryFactory factory = factory(false);
+        load(factory.createMailEntitiesInFolderRepository(true), 0L, true, 20);
+        load(factory.createThreadsInFolderRepository(), 0L, true, 20);
+        load(factory.createMessagesInFolderRepository(), 0L, true, 20);
+        assertEquals("OK ta-lunch ta-report ta-kazan ta-welcome false 4", load(factory.createMailEntitiesInFolderRepository(true), 0L, true, 20));
+        factory = factory(true);
+        MailboxSearch search = new MailboxSearch("alice");
+        load(factory.createSearchRepository(), search, true, 20);
+        load(factory.createMessagesInThreadRepository(), "ta-kazan", true, 20);
+        load(factory.createMessagesInFolderRepository(), 0L, true, 20);
+        assertEquals(3, factory.createLoadRepresentationRepository().countMessagesInThread(holder, "ta-kazan"));
+        factory.createSearchRepository().loadEntities(holder, search, true, 20, listener);
+        waitFor(() -> reports.size() == 2);
+        assertEquals("OK a2 false 1", reports.get(0));
+    }
+
+    @Test
     public void threadLookup() throws Exception {
         addAccount("alice@my.mail");
         MailEntityRepositoryFactory factory = factory(true);

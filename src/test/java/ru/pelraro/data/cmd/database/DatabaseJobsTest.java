@@ -69,11 +69,15 @@ public class DatabaseJobsTest extends AppTestCase {
     public void mergeStoresTheChunkOrFails() throws Exception {
         dao(MailEntityReference.class).create(mapper.fromMessage(message("a", "0")));
         dao(MailEntityReference.class).create(mapper.fromMessage(message("a", "1")));
+        dao(MailEntityReference.class).create(new MailEntityReference("a", MailEntityType.MESSAGE, "s", MailEntityContainerType.SEARCH, "q"));
         dao(MailMessage.class).create(message("a", "0"));
+        // kept by a search reference and by its thread's reference
+        dao(MailMessage.class).create(message("a", "s"));
+        dao(MailMessage.class).create(MailMessage.fromJson(json("a", "m").put("thread", "t")));
         assertEquals(3, run(merge()).getCount());
         assertEquals(0, run(merge()).getCount());
-        assertEquals(List.of("1", "t", "2"), dao(MailEntityReference.class).queryForAll().stream().map(MailEntityReference::getEntityId).toList());
-        assertEquals(List.of("1", "2"), dao(MailMessage.class).queryForAll().stream().map(MailMessage::getId).toList());
+        assertEquals(List.of("1", "s", "t", "2"), dao(MailEntityReference.class).queryForAll().stream().map(MailEntityReference::getEntityId).toList());
+        assertEquals(List.of("s", "m", "1", "2"), dao(MailMessage.class).queryForAll().stream().map(MailMessage::getId).toList());
         assertEquals(1, dao(MailThreadRepresentation.class).countOf());
         locate(DatabaseDaoProvider.class).getWritableDatabase().execSQL("DROP TABLE mail_thread");
         assertTrue(run(merge()).isFailed());
