@@ -26,6 +26,7 @@ import ru.pelraro.AppTestCase;
 import ru.pelraro.analytics.DummyContext;
 import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.config.dto.ConfigurationType;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.util.DirectoryRepository;
 
 public class LoginSuggestFragmentTest extends AppTestCase {
@@ -51,18 +52,34 @@ public class LoginSuggestFragmentTest extends AppTestCase {
         return start(ALL);
     }
 
+    /** Taps Sign in, then the account at the position in the app's picker; confirms a password, or backs out. */
+    private void pick(LoginActivity activity, int position, boolean confirm) {
+        activity.findViewById(R.id.suggest_sign_in).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(app.getPackageManager().resolveActivity(picker, 0));
+        ListActivity chooser = Robolectric.buildActivity(AccountPickerActivity.class, new Intent(picker)).setup().get();
+        chooser.getListView().performItemClick(null, position, position);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        if (confirm) {
+            ((EditText) shadowOf(prompt).getView()).setText("pw");
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        } else {
+            prompt.cancel();
+            assertFalse(chooser.isFinishing());
+            chooser.onBackPressed();
+        }
+        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
     @Test
     public void manyAccountsPanelOpensPicker() throws Exception {
         addAccount("me@my.mail");
         LoginActivity activity = start(ALL, "no-email", "a@x.ru", "b@y.ru");
         assertEquals(app.getString(R.string.suggest_many_accounts_title), ((TextView) activity.findViewById(R.id.suggest_title)).getText());
-        activity.findViewById(R.id.suggest_sign_in).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertNotNull(app.getPackageManager().resolveActivity(picker, 0));
-        ListActivity chooser = Robolectric.buildActivity(AccountPickerActivity.class, new Intent(picker)).setup().get();
-        chooser.getListView().performItemClick(null, 1, 1);
-        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        pick(activity, 1, true);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("pw", AccountManager.get(app).getPassword(new Account("b@y.ru", "com.my.mail")));
         assertTrue(events().endsWith("NoSavedAccounts}\nAccountManager_Panel_View_Click_Action {}\n"
                 + "AccountManager_Action {Action=Login, Domain=y.ru, Success=true}\n"));
     }
@@ -76,6 +93,18 @@ public class LoginSuggestFragmentTest extends AppTestCase {
         activity.findViewById(R.id.suggest_close).performClick();
         assertFalse(activity.findViewById(R.id.suggest_sign_in).isClickable());
         assertTrue(events().endsWith("one}\nCloseAccountManager_Action {}\n"));
+    }
+
+    @Test
+    public void oneAccountIsSignedInWithItsPassword() throws Exception {
+        String one = "{'account_manager':true,'domains':['x.ru'],'types':['com.other']}";
+        pick(start(one, "a@x.ru"), 0, false);
+        assertNull(CommonDataManager.from(app).getActiveLogin());
+        LoginActivity activity = start(one);
+        pick(activity, 0, true);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("a@x.ru", CommonDataManager.from(app).getActiveLogin());
+        assertTrue(events().endsWith("AccountManager_Action {Action=Login, Domain=x.ru, Success=true}\n"));
     }
 
     @Test
