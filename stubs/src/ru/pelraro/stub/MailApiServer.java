@@ -169,7 +169,7 @@ public class MailApiServer {
                 return accounts.getJSONObject(i);
             }
         }
-        return new JSONObject("{folders:[],messages:[]}");
+        return new JSONObject("{messages:[]}");
     }
 
     /** The login's messages, newest first. */
