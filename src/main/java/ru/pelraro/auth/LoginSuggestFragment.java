@@ -597,7 +597,7 @@ public abstract class LoginSuggestFragment extends Fragment
         // The "from" extra is added before dispatch, so onAuthSucceeded also sees the source.
         putSourceExtra(requestCode, data);
         // Result code 14 with data counts as authentication success for any request code. Code 14
-        // without data goes to the switch, where the handlers also treat it as success.
+        // without data goes to the switch, where the account handlers also treat it as success.
         if (resultCode == 14 && data != null) {
             getNavigatorInterface().onAuthSucceeded(data);
         } else {
@@ -675,9 +675,8 @@ public abstract class LoginSuggestFragment extends Fragment
     }
 
     private void handleCredentialRead(int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK || resultCode == 14) {
-            // Expects a non-null data intent carrying a Credential under Credential.EXTRA_KEY
-            // whenever the result is OK or 14.
+        // Code 14 can come without a data intent; then no credential was read.
+        if ((resultCode == Activity.RESULT_OK || resultCode == 14) && data != null) {
             Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
             handleCredential(credential);
         } else {

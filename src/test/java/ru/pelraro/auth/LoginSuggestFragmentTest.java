@@ -140,6 +140,7 @@ public class LoginSuggestFragmentTest extends AppTestCase {
                 return new DummyContext(app);
             }
         }.onActivityResult(3467, 0, null);
-        assertTrue(events().endsWith("none}\nSmartLockLimitExceeded_State {}\nAccountManagerLimitExceeded_State {}\n"));
+        activity.getSupportFragmentManager().findFragmentById(android.R.id.content).onActivityResult(3467, 14, null);
+        assertTrue(events().endsWith("none}\nSmartLockLimitExceeded_State {}\nAccountManagerLimitExceeded_State {}\nCloseSmartLock_Action {}\n"));
     }
 }
