@@ -53,11 +53,11 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
         log.d("Repo created");
         loaders = new HashMap<>();
         this.context = context;
-        defaultLoader = createDefaultLoader();
-        stickersLoader = createStickersLoader();
         Resources resources = context.getResources();
         placeholderBitmap = BitmapFactory.decodeResource(resources, com.my.mail.R.drawable.avatar_placeholder);
         avatarBitmap = BitmapFactory.decodeResource(resources, com.my.mail.R.drawable.avatar);
+        defaultLoader = createDefaultLoader();
+        stickersLoader = createStickersLoader();
         accountManager = MailApplication.from(this.context).getAccountManagerWrapper();
     }
 

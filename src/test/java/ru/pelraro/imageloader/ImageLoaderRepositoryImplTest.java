@@ -1,6 +1,7 @@
 package ru.pelraro.imageloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class ImageLoaderRepositoryImplTest extends AppTestCase {
         addAccount("alice@my.mail");
         addAccount("bob@my.mail");
         repository = locate(ImageLoaderRepository.class);
+        assertNotNull(((MailImageLoader) repository.getDefaultLoader()).getDefaultAvatarBitmap());
         load("carol", 1);
         load("bob", 2);
         File images = DirectoryRepository.from(app).getDefaultImageCacheDir().getParentFile();
