@@ -50,7 +50,9 @@ public abstract class BaseBodiesPrefetch extends OrdinaryPrefetch {
             GetMailMessageCmd getMailMessageCmd = (GetMailMessageCmd)command;
             if (getMailMessageCmd.isSuccess()) {
                 MailMessageContent mailMessageContent = ((CommandStatus.OK<MailMessageContent>)getMailMessageCmd.getResult()).getData();
-                addCommand(new LoadAvatarsByMailMessages(getContext(), new LoadAvatarsByMailMessages.Params(mailMessageContent)));
+                if (mailMessageContent != null) {
+                    addCommand(new LoadAvatarsByMailMessages(getContext(), new LoadAvatarsByMailMessages.Params(mailMessageContent)));
+                }
             }
             // Runs after every body attempt, failed or not, so one failed load does not stop the
             // chain.
