@@ -35,6 +35,7 @@ public class DatabaseJobsTest extends AppTestCase {
         refs.create(new MailEntityReference("b", MailEntityType.MESSAGE, "1", MailEntityContainerType.SEARCH, "q"));
         repo.deleteMessage(a1);
         assertNull(repo.findThread(at));
+        assertNull(repo.findMessage(a1));
         assertEquals(2, refs.countOf());
         repo.saveMessage(a1);
         repo.saveMessage(a1);
