@@ -28,7 +28,7 @@ fun Bundle.getFragmentsStateList(): List<FragmentBundle> {
         }
 
         fragmentsBundle
-    } catch (ie: Throwable) {
+    } catch (e: Throwable) {
         // Any failure while reading saved state yields an empty list instead of throwing.
         emptyList()
     }

@@ -44,16 +44,16 @@ internal class AnalyzeBundleCommand(private val context: Context, params: Params
     private fun analyzeBundle(bundle: Bundle) {
         val sizeBytes = bundle.sizeInBytes()
         if (sizeBytes.isOverThreshold()) {
-            val gitOfBeardedMonsterKey = bundle.findLargestKey()
-            logSaveActivityBundle(context, params.readableName, params.className, sizeBytes.bucket(), gitOfBeardedMonsterKey)
+            val largestKey = bundle.findLargestKey()
+            logSaveActivityBundle(context, params.readableName, params.className, sizeBytes.bucket(), largestKey)
         }
     }
 
     private fun analyzeFragmentBundle(bundle: FragmentBundle) {
         val sizeBytes = bundle.bundle.sizeInBytes()
         if (sizeBytes.isOverThreshold()) {
-            val gitOfAMonsterKey = bundle.bundle.findLargestKey()
-            logSaveFragmentBundle(context, bundle.readableName, bundle.className, sizeBytes.bucket(), gitOfAMonsterKey)
+            val largestKey = bundle.bundle.findLargestKey()
+            logSaveFragmentBundle(context, bundle.readableName, bundle.className, sizeBytes.bucket(), largestKey)
         }
     }
 

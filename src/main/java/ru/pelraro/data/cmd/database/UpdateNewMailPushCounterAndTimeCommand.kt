@@ -27,8 +27,8 @@ class UpdateNewMailPushCounterAndTimeCommand(context: Context, params: Params)
         lastRequestedTime = params.newTime
         requestExecutedCount++
       }
-    }.map { pushesToUpdate ->
-      dao.update(pushesToUpdate)
+    }.map { push ->
+      dao.update(push)
     }.sum()
     return AsyncDbHandler.CommonResponse<NewMailPush, Int>(result)
   }

@@ -27,8 +27,8 @@ public class LoadAvatarsByMailMessages extends Command {
 
     private Context context;
 
-    public LoadAvatarsByMailMessages(Context context, Params listOfContent) {
-        super(listOfContent);
+    public LoadAvatarsByMailMessages(Context context, Params params) {
+        super(params);
         this.context = context;
     }
 

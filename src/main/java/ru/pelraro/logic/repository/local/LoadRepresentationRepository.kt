@@ -30,10 +30,10 @@ class LoadRepresentationRepository(
         // Observed on the main thread, so the listener is called there.
         liveData.observe(Schedulers.mainThread(), object : SuccessObserver<List<MailThreadRepresentation>>() {
 
-            override fun onDone(t: List<MailThreadRepresentation>?) {
+            override fun onDone(threads: List<MailThreadRepresentation>?) {
                 // Only the first thread with a matching id is reported. A null result or no match
                 // means the listener is never called, so callers get no signal in that case.
-                t?.firstOrNull { it.mailThread.id == threadId }
+                threads?.firstOrNull { it.mailThread.id == threadId }
                     ?.let {
                         listener.onLoaded(it)
                     }
