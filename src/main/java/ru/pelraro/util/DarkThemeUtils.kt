@@ -34,7 +34,7 @@ class DarkThemeUtils(private val context: Context) {
             override fun apply(): Boolean {
                 return updateNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
-        }, AUTO("AUTO", 0) {
+        }, AUTO("AUTO", ResConfiguration.UI_MODE_NIGHT_UNDEFINED) {
             override fun apply(): Boolean {
                 // Following the system needs SDK support; otherwise the time-based mode is used.
                 return if (SdkUtils.supportsFollowSystemNightMode()) {
@@ -48,8 +48,8 @@ class DarkThemeUtils(private val context: Context) {
         abstract fun apply(): Boolean
 
         companion object {
-            fun fromPrefName(str: String) =
-                values().find { it.prefName == str }!!
+            fun fromPrefName(prefName: String) =
+                values().find { it.prefName == prefName }!!
         }
     }
 
@@ -165,9 +165,9 @@ class DarkThemeUtils(private val context: Context) {
         private fun applyUiMode(resources: Resources, setting: DarkThemeSetting) {
             val config = ResConfiguration(resources.configuration)
             val allModes = DarkThemeSetting.values().map { it.flag }
-            // Clears every setting's night flag, then sets the chosen one; AUTO's flag 0 adds
-            // nothing. Example: uiMode 0x21 (normal type, night yes) with LIGHT gives 0x01 | 0x10
-            // = 0x11.
+            // Clears every setting's night flag, then sets the chosen one; AUTO's flag
+            // (UI_MODE_NIGHT_UNDEFINED, 0) adds nothing. Example: uiMode 0x21 (normal type, night
+            // yes) with LIGHT gives 0x01 | 0x10 = 0x11.
             config.uiMode =
                 (allModes.fold(resources.configuration.uiMode) { curUiMode, nextFlag ->
                     curUiMode and nextFlag.inv()
