@@ -39,7 +39,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
 
 import ru.pelraro.Authenticator.R;
 import ru.pelraro.analytics.Analytics;
@@ -136,9 +135,9 @@ public abstract class LoginSuggestFragment extends Fragment
         View fragmentView = inflater.inflate(R.layout.fragment_login_suggest, container, false);
         panelView = fragmentView.findViewById(R.id.suggest_panel);
         signInView = fragmentView.findViewById(R.id.suggest_sign_in);
-        iconView = (ImageView) fragmentView.findViewById(R.id.suggest_icon);
-        titleView = (TextView) panelView.findViewById(R.id.suggest_title);
-        subtitleView = (TextView) panelView.findViewById(R.id.suggest_subtitle);
+        iconView = fragmentView.findViewById(R.id.suggest_icon);
+        titleView = panelView.findViewById(R.id.suggest_title);
+        subtitleView = panelView.findViewById(R.id.suggest_subtitle);
         View hideButton = panelView.findViewById(R.id.suggest_close);
         hideButton.setOnClickListener(clickListener);
         settings = createSettings();
@@ -269,7 +268,7 @@ public abstract class LoginSuggestFragment extends Fragment
         Context context = getContext();
         Map<String, String> args = new LinkedHashMap<String, String>();
         // "0" marks the multiple-account panel. The single-account panel sends "1".
-        args.put("Single", String.valueOf("0"));
+        args.put("Single", "0");
         args.put("From", String.valueOf(from));
         if(!(context instanceof DummyContext)) {
             AnalyticsLogger.getInstance(context).logEvent("AccountManager_Panel_View", args);
@@ -288,7 +287,7 @@ public abstract class LoginSuggestFragment extends Fragment
         suggestWasShown = true;
         Context context = getContext();
         Map<String, String> args = new LinkedHashMap<String, String>();
-        args.put("Single", String.valueOf("1"));
+        args.put("Single", "1");
         // The evaluator supplies the logged domain. The view event is skipped when it marks the
         // account as excluded.
         Authenticator.DomainLogEvaluator evaluator = new Authenticator.DomainLogEvaluator();
@@ -325,11 +324,11 @@ public abstract class LoginSuggestFragment extends Fragment
             String email = account.name;
             boolean isValidEmail = LoginScreenFragment.isValidEmail(email);
             // An empty or missing filter list accepts every domain / account type
-            boolean isSingle = domains == null || domains.isEmpty()
+            boolean isValidDomain = domains == null || domains.isEmpty()
                     || (isValidEmail && domains.contains(DomainUtils.getDomain(email)));
             boolean isValidType = accTypes == null || accTypes.isEmpty() || accTypes.contains(account.type);
             boolean isRegistered = hasLoggedInAccount(email);
-            boolean isNeedSuggest = isValidEmail && isSingle && isValidType && !isRegistered;
+            boolean isNeedSuggest = isValidEmail && isValidDomain && isValidType && !isRegistered;
             if(isNeedSuggest) {
                 accounts.add(email);
             }
@@ -394,7 +393,7 @@ public abstract class LoginSuggestFragment extends Fragment
     }
 
     protected Authenticator.Type getAccountType(String email) {
-        return Authenticator.getType(email, (Bundle) null);
+        return Authenticator.getType(email, null);
     }
 
     private void handleCredential(Credential credential) {
@@ -439,8 +438,8 @@ public abstract class LoginSuggestFragment extends Fragment
 
         Context context = getContext();
         Map<String, String> args = new LinkedHashMap<String, String>();
-        args.put("Action", String.valueOf("Login"));
-        args.put("Success", String.valueOf("true"));
+        args.put("Action", "Login");
+        args.put("Success", "true");
         Authenticator.DomainLogEvaluator evaluator = new Authenticator.DomainLogEvaluator();
         args.put("Domain", String.valueOf(evaluator.evaluate(account)));
         boolean isInternal = evaluator.isExcluded();
@@ -450,8 +449,7 @@ public abstract class LoginSuggestFragment extends Fragment
     }
 
     private boolean isValidCredentialId(String email) {
-        Matcher m = Authenticator.CredentialsValidator.LOGIN_PATTERN.matcher(email);
-        return m.matches();
+        return Authenticator.CredentialsValidator.LOGIN_PATTERN.matcher(email).matches();
     }
 
     private void startAccountPicker(String[] accounts, int requestCode) {
@@ -664,7 +662,7 @@ public abstract class LoginSuggestFragment extends Fragment
     private void reportLoginAction(@Analytics.Name String action, @Analytics.Param String account, @Analytics.Param boolean success) {
         Context context = getContext();
         Map<String, String> args = new LinkedHashMap<String, String>();
-        args.put("Action", String.valueOf("Login"));
+        args.put("Action", "Login");
         Authenticator.DomainLogEvaluator evaluator = new Authenticator.DomainLogEvaluator();
         args.put("Domain", String.valueOf(evaluator.evaluate(account)));
         boolean isInternal = evaluator.isExcluded();

@@ -90,7 +90,7 @@ class LoadConfigurationCommandGroup(private val context: Context, private val pa
         val currentOmicronSegment: String?
     )
 
-    class CreateParamsCommand constructor(private val mContext: Context, params: Params) : Command<Any?, Any?>(params) {
+    class CreateParamsCommand(private val mContext: Context, params: Params) : Command<Any?, Any?>(params) {
 
         override fun onExecute(executor: ExecutorSelector): Any? {
             return createResultParams(executor)

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,8 +123,7 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
 
     @Override
     public synchronized void trimCaches() {
-        Collection<MailImageLoader> values = loaders.values();
-        for (MailImageLoader loader : values) {
+        for (MailImageLoader loader : loaders.values()) {
             loader.trimCache();
         }
         getDefaultLoader().trimCache();
@@ -133,10 +131,8 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
 
     @Override
     public synchronized void resumeAll() {
-        MailImageLoader loader;
         for (MailboxProfile account : CommonDataManager.from(context).getAccounts()) {
-            loader = getLoader(account.getLogin());
-            loader.resume(context, Locator.locate(context, RequestArbiter.class));
+            getLoader(account.getLogin()).resume(context, Locator.locate(context, RequestArbiter.class));
         }
         getDefaultLoader().resume(context, Locator.locate(context, RequestArbiter.class));
     }
@@ -144,9 +140,7 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
     @Override
     public synchronized long getCacheSize() {
         long size = defaultLoader.getCacheSize();
-        Collection<MailImageLoader> all = loaders.values();
-
-        for (MailImageLoader loader : all) {
+        for (MailImageLoader loader : loaders.values()) {
             size += loader.getCacheSize();
         }
         return size;
@@ -156,8 +150,7 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
     public synchronized void cancelAllWork() {
         log.i("cancelAllWork()");
         defaultLoader.cancelWork();
-        Collection<MailImageLoader> values = loaders.values();
-        for (MailImageLoader loader : values) {
+        for (MailImageLoader loader : loaders.values()) {
             loader.cancelWork();
         }
     }
@@ -168,8 +161,8 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
     }
 
     private MailImageLoader createDefaultLoader() {
-        File accountCacheDir = DirectoryRepository.from(context).getDefaultImageCacheDir();
-        return buildLoader(null, accountCacheDir);
+        File cacheDir = DirectoryRepository.from(context).getDefaultImageCacheDir();
+        return buildLoader(null, cacheDir);
     }
 
     private MailImageLoader buildLoader(@Nullable String account, File file) {
@@ -179,14 +172,14 @@ public class ImageLoaderRepositoryImpl implements ImageLoaderRepository {
                 Locator.locate(context, AvatarUrlCreator.class),
                 new ImageDownloaderFactoryImpl(), new CacheSizeInfoImpl(context));
         loader.initImageCache(cacheParams, context);
-        ((ImageWorker) loader).setPlaceholderBitmap(placeholderBitmap);
+        loader.setPlaceholderBitmap(placeholderBitmap);
         loader.setDefaultAvatarBitmap(avatarBitmap);
         return loader;
     }
 
     private StickersImageLoader createStickersLoader() {
-        File accountCacheDir = DirectoryRepository.from(context).getStickersImageCacheDir();
-        ImageCacheParams cacheParams = new ImageCacheParams(accountCacheDir, 0.05f);
+        File cacheDir = DirectoryRepository.from(context).getStickersImageCacheDir();
+        ImageCacheParams cacheParams = new ImageCacheParams(cacheDir, 0.05f);
         StickersImageLoader loader = new StickersImageLoader(context, null, com.my.mail.R.drawable.avatar,
                 context.getResources().getDimensionPixelSize(com.my.mail.R.dimen.default_avatar_size),
                 Locator.locate(context, AvatarUrlCreator.class),

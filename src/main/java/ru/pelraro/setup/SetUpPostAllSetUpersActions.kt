@@ -11,7 +11,6 @@ import ru.pelraro.data.cmd.imap.CheckForceLogoutCmdGroup
 import ru.pelraro.logic.cmd.ScheduleLocalPushPollingCmd
 import ru.pelraro.logic.content.DistributorStore
 import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.mailbox.cmd.ExecutorSelector
 import ru.pelraro.utils.Locator
 
 class SetUpPostAllSetUpersActions : SetUp {
@@ -31,12 +30,12 @@ class SetUpPostAllSetUpersActions : SetUp {
                 val config = ConfigurationRepository.from(context).getConfiguration()
                 val dataManager = CommonDataManager.from(context)
                 val requestArbiter: RequestArbiter = Locator.locate(context, RequestArbiter::class.java)
-                ScheduleLocalPushPollingCmd(context, config).execute(requestArbiter as ExecutorSelector)
+                ScheduleLocalPushPollingCmd(context, config).execute(requestArbiter)
 
                 // check forced logout for all existing accounts
                 if (!TextUtils.isEmpty(config.getForceLogoutParams())) {
                     CheckForceLogoutCmdGroup(context, dataManager.getMailboxProfiles())
-                        .execute(requestArbiter as ExecutorSelector)
+                        .execute(requestArbiter)
                 }
                 Locator.from(context).locate(DistributorStore::class.java).refresh()
             }

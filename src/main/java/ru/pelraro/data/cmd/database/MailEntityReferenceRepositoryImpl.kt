@@ -101,9 +101,9 @@ class MailEntityReferenceRepositoryImpl(daoProvider: DatabaseDaoProvider)
     // An empty id list skips the update, and no search references are purged.
     if (referenceIds.isNotEmpty()) {
       val updateBuilder = referencesDao.updateBuilder()
-      // Used only for its side effect: each map entry sets one column, keyed by its column name.
+      // Each map entry sets one column, keyed by its column name.
       updatableFields
-          .map { updateBuilder.updateColumnValue(it.key, it.value) }
+          .forEach { updateBuilder.updateColumnValue(it.key, it.value) }
       updateBuilder.where().`in`("id", referenceIds)
       // Purges search references for every passed account once any row changed, even accounts
       // whose rows were not updated.
